@@ -1,0 +1,94 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b.b.k.m;
+import b.l.a.c_2;
+
+import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
+import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
+
+import java.util.Random;
+
+/**
+ * Credits dialog: one randomly picked educational message in a custom view, with a single back
+ * button that only cancels.
+ */
+public class CreditsDialogFragment extends c_2
+{
+    public Context context;
+    public ViewGroup scrollView;
+
+    public DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener()
+    {
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.cancel();
+        }
+    };
+
+    @Override
+    public Dialog f(Bundle savedInstanceState)
+    {
+        m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
+
+        // The context stored when attached must be a MainActivity, or this cast throws
+        // ClassCastException.
+        LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
+        // With attachToRoot false the view is not added to scrollView; it is only handed to the
+        // dialog below.
+        View view = inflater.inflate(R.layout.dialog_credits, scrollView, false);
+        TextView txvMessage = (AppCompatTextView) view.findViewById(R.id.txv_message);
+
+        TypedArray arrMessageEducational = context.getResources().obtainTypedArray(R.array.list_message_educational);
+        Random random = new Random();
+        // nextInt(length) yields 0..length-1, e.g. 0..4 for five messages; an empty array makes
+        // nextInt(0) throw IllegalArgumentException.
+        String currentMessage = (arrMessageEducational.getString(random.nextInt(arrMessageEducational.length())));
+        // Recycle only after the string is read; the TypedArray must not be used afterwards.
+        arrMessageEducational.recycle();
+
+        // SETTING SCROLLVIEW TEXTMESSAGE
+        txvMessage.setText(currentMessage);
+
+        AlertController.b_2 dialogParams = builder.a;
+        // ADDING CUSTOM VIEW TO DIALOG
+        dialogParams.z = view;
+        dialogParams.y = 0;
+        dialogParams.E = false;
+
+        builder.b(q().getString(R.string.system_back), cancelListener);
+
+        return builder.a();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View scrollViewLayout = inflater.inflate(R.layout.dialog_credits, container, false);
+        // Only nsv_dialog is kept, as the parent used when f inflates the dialog content.
+        scrollView = scrollViewLayout.findViewById(R.id.nsv_dialog);
+
+        return null;
+    }
+
+    @Override
+    public void a(Context context)
+    {
+        super.a(context);
+        // Kept for f, which casts it to MainActivity.
+        this.context = context;
+    }
+}

@@ -1,0 +1,421 @@
+package app.learn;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MainListAdapter;
+import app.transit.traffic.signs.catalog.main.listener.OnItemClickListener;
+import app.transit.traffic.signs.catalog.main.model.TrafficSign;
+
+import b.s.y;
+
+import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
+import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.BaseActivity;
+import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
+
+import d.b.b.a.f.a.a22;
+import d.b.b.a.f.a.i9;
+import d.b.b.a.f.a.m3;
+import d.b.b.a.f.a.t12;
+import d.b.b.a.f.a.v02;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+//exibe uma lista para o utilizador
+public class SignListFragment2 extends Fragment implements OnItemClickListener {
+    public d.b.b.a.a.c_2 adLoader;
+    public MainListAdapter adapter;
+    public ArrayList<Object> allSigns;
+    public Context context;
+
+    /**
+     * Runs when the reveal animation ends and passes the view and reveal centre stored by
+     * startRevealAnimation to the host.
+     */
+    public AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            SignListFragment2.this.listener.onSignClicked(SignListFragment2.this.animatedView, SignListFragment2.this.revealX, SignListFragment2.this.revealY);
+        }
+    };
+    public View animatedView;
+    public AppCompatTextView emptyView;
+    public MenuItem.OnActionExpandListener actionExpandListener = new MenuItem.OnActionExpandListener() {
+        @Override
+        public boolean onMenuItemActionExpand(MenuItem menuItem) {
+            return true;
+        }
+
+        @Override
+        public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+            // Collapsing restores the full list and clears the stored query, so
+            // onCreateOptionsMenu will not expand the search again on its next run.
+            refreshAdapter(SignListFragment2.this);
+            SignListFragment2.this.searchQuery = "";
+            ((MainActivity) SignListFragment2.this.context).onSearchCleared();
+            return true;
+        }
+    };
+    public SignClickListener listener;
+    public int revealX;
+    public int revealY;
+    public RecyclerView recyclerView;
+    public String searchQuery;
+    public SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            return true;
+        }
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            boolean isBlank;
+            // Text made only of whitespace counts as blank and restores the full list instead of
+            // filtering.
+            if(newText.trim().length() > 0) {
+                isBlank = false;
+            }
+            else {
+                isBlank = true;
+            }
+
+            if(isBlank) {
+                refreshAdapter(SignListFragment2.this);
+                ((MainActivity)SignListFragment2.this.context).onSearchCleared();
+                return true;
+            }
+
+            // setQuery in onCreateOptionsMenu fires this with the restored query; the retained
+            // list is already filtered, so an equal query is skipped.
+            if(SignListFragment2.this.searchQuery.equals(newText)) {
+                return true;
+            }
+
+            SignListFragment2.this.filterByQuery(newText);
+            return true;
+        }
+    };
+    public SearchView searchView;
+    public ArrayList<Object> visibleSigns;
+
+    /**
+     * Shows every sign again; ads are not inserted again here.
+     */
+    public static void refreshAdapter(SignListFragment2 fragment) {
+        fragment.adapter.setItems(fragment.allSigns);
+        fragment.updateEmptyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Ads are cached on the activity. They are loaded only when that cache is empty; otherwise
+        // the cached ones are inserted at once.
+        if (((MainActivity) this.context).getNativeAds().isEmpty()) {
+            if (BaseActivity.shouldLoadAds(this.context)) {
+                Context context = this.context;
+                String string = getResources().getString(R.string.admob_native_main_list_id);
+                y.a((Object) context, (Object) "context cannot be null");
+                a22 builder = t12.j.b.a(context, string, new i9());
+                NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(this);
+                try {
+                    builder.a(new m3(nativeAdLoadListener));
+                } catch (RemoteException e) {
+                    y.d("Failed to add google native ad listener", e);
+                }
+                AdFailureListener adFailureListener = new AdFailureListener(this);
+                try {
+                    builder.a(new v02(adFailureListener));
+                } catch (RemoteException e2) {
+                    y.d("Failed to set AdListener.", e2);
+                }
+                d.b.b.a.a.c_2 loader = null;
+                try {
+                    loader = new d.b.b.a.a.c_2(context, builder.w0());
+                } catch (RemoteException e3) {
+                    y.c("Failed to build AdLoader.", e3);
+                }
+                this.adLoader = loader;
+                this.adLoader.a(((MainActivity) this.context).getAdRequest(), 5);
+                return;
+            }
+            return;
+        }
+        insertAds();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Dropping the ads before pausing keeps insertAds in onResume from adding a second set to
+        // the list.
+        if (!((MainActivity) this.context).getNativeAds().isEmpty()) {
+            this.adapter.setItems(this.allSigns);
+        }
+    }
+
+    // intercala os anúncios nativos na lista, em número conforme o tamanho da lista
+    public final void insertAds() {
+        if (!((MainActivity) this.context).getNativeAds().isEmpty()) {
+            // Ad count by list size: under 10 none, 10 to 19 one, 20 to 59 two, 60 to 139 three,
+            // 140 to 179 four, 180 or more five. The count is capped by the number of cached ads.
+            if (visibleSigns.size() >= 10) {
+                int i = visibleSigns.size() < 20 ? 1 : visibleSigns.size() < 60 ? 2 : visibleSigns.size() < 140 ? 3 : visibleSigns.size() < 180 ? 4 : 5;
+                if (((MainActivity) this.context).getNativeAds().size() < i) {
+                    i = ((MainActivity) this.context).getNativeAds().size();
+                }
+                int i2 = 0;
+                // The ads are spaced evenly. 50 signs give two ads and a step of 16, so ads go in
+                // at indices 16 and 32; the second index already counts the first ad.
+                int size = visibleSigns.size() / (i + 1);
+                // With more ads cached than are used, each insertion can pick a different subset.
+                Collections.shuffle(((MainActivity) this.context).getNativeAds());
+                for (int i3 = 0; i3 < i; i3++) {
+                    i2 += size;
+                    this.visibleSigns.add(i2, ((MainActivity) this.context).getNativeAds().get(i3));
+                }
+                this.adapter.notifyItemRangeInserted(size, i);
+            }
+        }
+    }
+
+    public final void updateEmptyView() {
+        this.emptyView.setVisibility(this.adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Each filter starts again from the full list, so successive filters replace each other rather
+     * than narrowing the result.
+     */
+    public final void filterByQuery(String str) {
+        this.adapter.setItems(this.allSigns);
+        updateEmptyView();
+        if (!str.isEmpty()) {
+            // Walking backwards means a removal never shifts an entry not yet visited.
+            for (int size = this.visibleSigns.size() - 1; size >= 0; size--) {
+                // The cast relies on setItems having left only signs in the visible list, with ads
+                // inserted earlier gone.
+                TrafficSign trafficSign = (TrafficSign) this.visibleSigns.get(size);
+                // A sign stays when its searchText contains the query after both pass through the
+                // same call; the filter menu relies on this by passing function names as queries.
+                if (!y.e(trafficSign.searchText).contains(y.e(str))) {
+                    this.visibleSigns.remove(trafficSign);
+                }
+            }
+            this.adapter.notifyDataSetChanged();
+        }
+        insertAds();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.listener = null;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        // Three columns need landscape and w720dp. Portrait or small screens without w600dp get a
+        // plain list; all other cases get two columns.
+        Resources resources = getResources();
+        // grelha de 3 ou 2 colunas ou lista simples, conforme a orientação e o tamanho do ecrã
+        RecyclerView.LayoutManager linearLayoutManager = (!resources.getBoolean(R.bool.isLand) || !resources.getBoolean(R.bool.isW720dp)) ? (!resources.getBoolean(R.bool.isLand) || (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) && !resources.getBoolean(R.bool.isW600dp) ? new LinearLayoutManager(context) : new GridLayoutManager(context, 2) : new GridLayoutManager(context, 3);
+        // Changes to the items never resize the RecyclerView itself.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        this.adapter = new MainListAdapter(this.context, this.visibleSigns);
+        recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setBackgroundColor(b.i.e.a_2.a(this.context, R.color.colorPrimaryLight));
+        // Item clicks come back to this fragment through OnItemClickListener.
+        this.adapter.listener = this;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_traffic_sign_list, menu);
+        MenuItem findItem = menu.findItem(R.id.action_search);
+        this.searchView = (SearchView)findItem.getActionView();
+        this.searchView.setQueryHint(getResources().getString(R.string.search_hint));
+        this.searchView.setOnQueryTextListener(this.queryListener);
+        findItem.setOnActionExpandListener(this.actionExpandListener);
+        boolean z = true;
+        // Only a saved query that is not blank opens the search again.
+        if (this.searchQuery != null) {
+            if (this.searchQuery.trim().length() > 0) {
+                z = false;
+            }
+        }
+        if (!z) {
+            // Expanding must come before setQuery because SearchView clears its text when the
+            // action view expands; clearFocus then keeps the keyboard closed.
+            findItem.expandActionView();
+            this.searchView.setQuery(this.searchQuery, false);
+            this.searchView.clearFocus();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setRetainInstance below keeps these lists across configuration changes, so the catalogue
+        // is built once per fragment instance.
+        this.allSigns = new ArrayList();
+        this.visibleSigns = new ArrayList();
+        this.allSigns.clear();
+        this.visibleSigns.clear();
+
+        ArrayList<Object> arrayList = this.allSigns;
+        //Arrays com informações importantes das placas de trânsito
+        Resources resources = this.context.getResources();
+        // The seven arrays are parallel: index i in each describes the same sign. The id array's
+        // length sets the count, so the other arrays must be at least as long.
+        TypedArray obtainTypedArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_id);
+        TypedArray obtainTypedArray2 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_image);
+        TypedArray obtainTypedArray3 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_code);
+        TypedArray obtainTypedArray4 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_name);
+        TypedArray obtainTypedArray5 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_classif);
+        TypedArray obtainTypedArray6 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_function);
+        TypedArray obtainTypedArray7 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_description);
+
+        ArrayList arrayList2 = new ArrayList();
+        for (int i = 0; i < obtainTypedArray.length(); i++) {
+            // Missing id or image entries fall back to 0.
+            arrayList2.add(new TrafficSign(obtainTypedArray.getInt(i, 0), obtainTypedArray2.getResourceId(i, 0), obtainTypedArray3.getString(i), obtainTypedArray4.getString(i), obtainTypedArray5.getString(i), obtainTypedArray6.getString(i), obtainTypedArray7.getString(i)));
+        }
+        d.a.a.a.a_2.a(obtainTypedArray, obtainTypedArray2, obtainTypedArray3, obtainTypedArray4, obtainTypedArray5);
+        obtainTypedArray6.recycle();
+        obtainTypedArray7.recycle();
+        arrayList.addAll(arrayList2);
+        // The visible list starts as a copy of all signs; only insertAds adds ads to it later.
+        this.visibleSigns.addAll(this.allSigns);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
+        this.recyclerView = inflate.findViewById(R.id.recycler);
+        this.emptyView = inflate.findViewById(R.id.txv_empty_list);
+        return inflate;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement SignClickListener. The MainActivity casts elsewhere also require
+        // it to be a MainActivity.
+        if ((context instanceof SignClickListener)) {
+            this.listener = (SignClickListener) context;
+            this.context = context;
+            return;
+        }
+        throw new RuntimeException(context.toString() + " Must Implement OnClickSignsListFragment()!");
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        // 8388611 is Gravity.START; the search and filter entries are hidden while the check on
+        // that drawer returns true.
+        boolean e = ((MainActivity) this.context).getDrawerLayout().e(8388611);
+        menu.findItem(R.id.action_search).setVisible(!e);
+        menu.findItem(R.id.group_filter_by).setVisible(!e);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case R.id.action_filter_by_all:
+                this.adapter.setItems(this.allSigns);
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_all_toast));
+                insertAds();
+                return true;
+            case R.id.action_filter_by_auxiliary:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_serv_auxiliary));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_serv_auxiliary_toast));
+                return true;
+            case R.id.action_filter_by_educational:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_educational));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_educational_toast));
+                return true;
+            case R.id.action_filter_by_identification:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_identification));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_identification_toast));
+                return true;
+            case R.id.action_filter_by_regulation:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_regulation));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_regulation_toast));
+                return true;
+            case R.id.action_filter_by_tourism:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_tourism));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_tourism_toast));
+                return true;
+            case R.id.action_filter_by_warning:
+                filterByQuery(getResources().getString(R.string.traffic_sign_function_warning));
+                y.b(this.context, getResources().getString(R.string.filter_list_by_function_warning_toast));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void startRevealAnimation(View view, int i, int i2) {
+        // The clicked view must be a CardView whose first child is a ConstraintLayout; the first
+        // child of that layout is the one animated.
+        this.animatedView = ((ConstraintLayout) ((CardView) view).getChildAt(0)).getChildAt(0);
+        this.revealX = i;
+        this.revealY = i2;
+        y.a(view, this.animationListener);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // This key must match the one written in onSaveInstanceState, spelling included.
+        this.searchQuery = bundle != null ? bundle.getString("save_aearchview_query") : "";
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        // searchView is null until the options menu has been created; in that case the catch saves
+        // an empty query.
+        try {
+            this.searchQuery = this.searchView.getQuery().toString();
+        } catch (NullPointerException unused) {
+            this.searchQuery = "";
+        }
+        bundle.putCharSequence("save_aearchview_query", this.searchQuery);
+    }
+
+    /**
+     * Implemented by the host, which receives the animated view and the reveal centre once the
+     * animation ends.
+     */
+    public interface SignClickListener {
+        void onSignClicked(View view, int i, int i2);
+    }
+}
