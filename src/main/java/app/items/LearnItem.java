@@ -1,0 +1,22 @@
+package app.items;
+
+/**
+ * One topic of the learn list.
+ */
+public class LearnItem {
+
+    // Image resource
+    public int b;
+    private final String title;
+    private final String imageName;
+
+    public LearnItem(int image, String title, String imageName) {
+        this.b = image;
+        this.title = title;
+        this.imageName = imageName;
+    }
+
+    public String a() {
+        return title;
+    }
+}
