@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for the learn list items.
  */
-public class LearnListAdapter extends RecyclerView.f {
+public class LearnListAdapter extends RecyclerView.Adapter {
     
     // Attributes
     public OnItemClickListener listener;
@@ -31,7 +31,7 @@ public class LearnListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_learn_list, parent, false);
 
@@ -39,7 +39,7 @@ public class LearnListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         // Get object
@@ -54,11 +54,11 @@ public class LearnListAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         
         // Attributes
         public AppCompatImageView imageView;
@@ -80,7 +80,7 @@ public class LearnListAdapter extends RecyclerView.f {
             if (listener != null) {
                 // The listener is read at click time, so it may be set after holders exist. With
                 // no listener, clicks are ignored.
-                int position = k();
+                int position = getAdapterPosition();
 
                 // The same value is passed as both position and id.
                 listener.onItemClick(v, position, position);

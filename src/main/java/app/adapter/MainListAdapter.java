@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +19,9 @@ import b.s.y;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import d.b.b.a.a.n.k;
-import d.b.b.a.f.a.d3;
-import d.b.b.a.f.a.g1;
 
 import app.listener.OnItemClickListener;
 import app.model.TrafficSign;
@@ -31,10 +29,10 @@ import app.model.TrafficSign;
 import java.util.List;
 
 /**
- * Mixes two row kinds in one list. Entries of type k are native ads (view type 1); every other
+ * Mixes two row kinds in one list. Entries of type UnifiedNativeAd are native ads (view type 1); every other
  * entry must be a TrafficSign (view type 0).
  */
-public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
+public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List<Object> items;
@@ -55,18 +53,18 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
     public void setItems(List<Object> items) {
         this.items.clear();
         this.items.addAll(items);
-        a_5.a();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
-        // Binding and clicks cast by this split, so a non-k entry that is not a TrafficSign throws
+    public int getItemViewType(int position) {
+        // Binding and clicks cast by this split, so a non-ad entry that is not a TrafficSign throws
         // ClassCastException.
-        return items.get(position) instanceof k ? 1 : 0;
+        return items.get(position) instanceof UnifiedNativeAd ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_unified_native_ad_view_small, parent, false);
 
@@ -79,67 +77,54 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
-        if (b(position) == 1) {
-            k nativeAd = (k) items.get(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
 
             AdViewHolder adHolder = (AdViewHolder) holder;
             UnifiedNativeAdView adView = adHolder.adView;
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
             // Body text
             TextView bodyView = (TextView) adView.getBodyView();
-            // The ad must also be a d3, since body, call to action and icon are read through it.
-            d3 nativeAdImpl = (d3) nativeAd;
-            String callToAction = null;
-            String body;
-            try {
-                // A RemoteException leaves the text null, and a TextView shows null as empty.
-                body = nativeAdImpl.a.q();
-            } catch (RemoteException e) {
-                y.c("", e);
-                body = null;
-            }
+            // A missing text is null, and a TextView shows null as empty.
+            String body = nativeAd.getBody();
             bodyView.setText(body);
 
             // Call to action text
             Button callToActionView = (Button) adView.getCallToActionView();
-            try {
-                callToAction = nativeAdImpl.a.n();
-            } catch (RemoteException e) {
-                y.c("", e);
-            }
+            String callToAction = nativeAd.getCallToAction();
             callToActionView.setText(callToAction);
 
             // Some assets are not guaranteed to be in every UnifiedNativeAd.
-            g1 icon = nativeAdImpl.c;
+            NativeAd.Image icon = nativeAd.getIcon();
 
             // A missing icon, price or rating removes its view with GONE.
             if (icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.b_4);
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.GONE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.d());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.e() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
             // With neither price nor rating, the star/price bar is hidden and the body gets three
             // lines instead of two to use the freed row.
-            if (nativeAd.d() == null && nativeAd.e() == null) {
+            if (nativeAd.getPrice() == null && nativeAd.getStarRating() == null) {
                 adHolder.starPriceBar.setVisibility(View.GONE);
                 ((TextView) adView.getBodyView()).setMaxLines(3);
             } else {
@@ -149,17 +134,17 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
 
             // Advertiser and store use INVISIBLE rather than GONE, so they keep their space and
             // the row layout does not shift.
-            if (nativeAd.b() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getStoreView()).setText(nativeAd.f());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 adView.getStoreView().setVisibility(View.VISIBLE);
             }
 
@@ -169,18 +154,18 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             TrafficSign sign = (TrafficSign) items.get(position);
 
-            itemHolder.imageView.setImageDrawable(b.b.l.a.a_2.c(context, sign.c));
-            itemHolder.imageView.setContentDescription(sign.e);
+            itemHolder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, sign.c));
+            itemHolder.imageView.setContentDescription(sign.name);
 
-            itemHolder.nameView.setText(sign.e);
-            itemHolder.codeView.setText(sign.d);
-            itemHolder.functionView.setText(sign.g);
-            itemHolder.functionView.setTextColor(y.a(context, sign.g));
+            itemHolder.nameView.setText(sign.name);
+            itemHolder.codeView.setText(sign.code);
+            itemHolder.functionView.setText(sign.function);
+            itemHolder.functionView.setTextColor(y.a(context, sign.function));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -188,7 +173,7 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
      * Only sign rows get this holder and a click listener. Ad rows have none, so onClick always
      * finds a TrafficSign.
      */
-    public class ItemViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         // Attributes
         public AppCompatImageView imageView;
@@ -211,7 +196,7 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
         @Override
         public void onClick(View v) {
             // Adapter position
-            int position = k();
+            int position = getAdapterPosition();
 
             // Get object
             int idx = ((TrafficSign)items.get(position)).b;
@@ -225,7 +210,7 @@ public class MainListAdapter extends RecyclerView.f<RecyclerView.c0> {
         }
     }
 
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
 
         public UnifiedNativeAdView adView;
         public LinearLayout starPriceBar;

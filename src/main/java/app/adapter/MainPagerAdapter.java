@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import b.l.a.j;
-import b.l.a.r;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -16,11 +16,11 @@ import app.learn.SimulatedListFragment;
 
 import java.util.Locale;
 
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     public String[] titles;
 
-    public MainPagerAdapter(Context context, j fm) {
+    public MainPagerAdapter(Context context, FragmentManager fm) {
         super(fm, 1);
 
         Resources resources = context.getResources();
@@ -30,7 +30,7 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Instantiate a new fragment
         switch (position) {
             case 0:
@@ -48,7 +48,7 @@ public class MainPagerAdapter extends r {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // One page per title
         return titles.length;
     }
@@ -58,7 +58,7 @@ public class MainPagerAdapter extends r {
      * rules.
      */
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Get default local
         Locale l = Locale.getDefault();
 

@@ -3,36 +3,36 @@ package app.adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import b.l.a.j;
-import b.l.a.r;
 
 import app.learn.SignDetailFragment;
 
 /**
- * Implementation of {@link r} for traffic signs.
+ * Implementation of {@link FragmentStatePagerAdapter} for traffic signs.
  */
-public class SignPagerAdapter extends r {
+public class SignPagerAdapter extends FragmentStatePagerAdapter {
 
-    public SignPagerAdapter(j fm) {
+    public SignPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Instantiate a new fragment
         Fragment fragment = new SignDetailFragment();
 
         Bundle args = new Bundle();
         // Sign ids are 1-based, so page 0 shows sign 1 and page 251 shows sign 252.
         args.putInt("param_sign_id", position + 1);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Always 252 pages
         return 252;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * RecyclerView adapter showing traffic signs with name and description.
  */
-public class SignalingAdapter extends RecyclerView.f {
+public class SignalingAdapter extends RecyclerView.Adapter {
     
     // Attributes
     public List<TrafficSign> items;
@@ -29,7 +29,7 @@ public class SignalingAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_learn_signaling, parent, false);
 
@@ -37,27 +37,27 @@ public class SignalingAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         // Get object
         TrafficSign item = items.get(position);
 
         holder.imageView.setImageResource(item.c);
-        // The content description gets item.e unparsed, while the name view renders it as HTML.
-        holder.imageView.setContentDescription(item.e);
+        // The content description gets item.name unparsed, while the name view renders it as HTML.
+        holder.imageView.setContentDescription(item.name);
 
-        holder.nameView.setText(Html.fromHtml(item.e));
-        // The description is item.a() rendered as HTML.
-        holder.descriptionView.setText(Html.fromHtml(item.a()));
+        holder.nameView.setText(Html.fromHtml(item.name));
+        // The description is rendered as HTML.
+        holder.descriptionView.setText(Html.fromHtml(item.description));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.c0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         
         // Attributes
         public AppCompatImageView imageView;

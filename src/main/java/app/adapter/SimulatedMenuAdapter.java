@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for the simulated menu.
  */
-public class SimulatedMenuAdapter extends RecyclerView.f {
+public class SimulatedMenuAdapter extends RecyclerView.Adapter {
     
     // Attributes
     public OnItemClickListener listener;
@@ -30,7 +30,7 @@ public class SimulatedMenuAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_simulated_menu_list, parent, false);
 
@@ -38,7 +38,7 @@ public class SimulatedMenuAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         // Get object
@@ -52,11 +52,11 @@ public class SimulatedMenuAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         
         // Attributes
         public AppCompatImageView imageView;
@@ -79,7 +79,7 @@ public class SimulatedMenuAdapter extends RecyclerView.f {
             if (listener != null) {
                 // The listener is read at click time, and with none set clicks are ignored. The
                 // position is passed as both position and id.
-                int position = k();
+                int position = getAdapterPosition();
 
                 listener.onItemClick(v, position, position);
             }

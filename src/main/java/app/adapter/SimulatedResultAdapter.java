@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for the answers of a finished simulated test.
  */
-public class SimulatedResultAdapter extends RecyclerView.f {
+public class SimulatedResultAdapter extends RecyclerView.Adapter {
 
     // Attributes
     public Context context;
@@ -40,7 +40,7 @@ public class SimulatedResultAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This inflates custom layout for each item
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_simulated_result, parent, false);
@@ -49,7 +49,7 @@ public class SimulatedResultAdapter extends RecyclerView.f {
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         Answer item = items.get(position);
@@ -70,7 +70,7 @@ public class SimulatedResultAdapter extends RecyclerView.f {
         SpannableString correctAnswer = new SpannableString(item.b());
 
         // Check if is correct
-        if (!item.d()) {
+        if (!item.isCorrect()) {
             // The strikethrough covers the whole text, from 0 to its length.
             correctAnswer = new SpannableString(item.b());
             correctAnswer.setSpan(
@@ -95,8 +95,8 @@ public class SimulatedResultAdapter extends RecyclerView.f {
         Resources resources = context.getResources();
 
         // Check if is correct
-        if (item.d()) {
-            // Status text and color follow the same d() check as the answer text: blue for
+        if (item.isCorrect()) {
+            // Status text and color follow the same isCorrect() check as the answer text: blue for
             // correct, red for incorrect.
             holder.statusView.setText(resources.getString(R.string.simulated_result_correct));
             holder.statusView.setTextColor(Color.BLUE);
@@ -107,11 +107,11 @@ public class SimulatedResultAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.c0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         // Attributes
         public AppCompatTextView idView;

@@ -10,11 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
@@ -25,7 +24,7 @@ import java.util.Random;
  * Credits dialog: one randomly picked educational message in a custom view, with a single back
  * button that only cancels.
  */
-public class CreditsDialogFragment extends c_2
+public class CreditsDialogFragment extends DialogFragment
 {
     public Context context;
     public ViewGroup scrollView;
@@ -40,9 +39,9 @@ public class CreditsDialogFragment extends c_2
     };
 
     @Override
-    public Dialog f(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
         // The context stored when attached must be a MainActivity, or this cast throws
         // ClassCastException.
@@ -63,32 +62,29 @@ public class CreditsDialogFragment extends c_2
         // SETTING SCROLLVIEW TEXTMESSAGE
         txvMessage.setText(currentMessage);
 
-        AlertController.b_2 dialogParams = builder.a;
         // ADDING CUSTOM VIEW TO DIALOG
-        dialogParams.z = view;
-        dialogParams.y = 0;
-        dialogParams.E = false;
+        builder.setView(view);
 
-        builder.b(q().getString(R.string.system_back), cancelListener);
+        builder.setPositiveButton(getResources().getString(R.string.system_back), cancelListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View scrollViewLayout = inflater.inflate(R.layout.dialog_credits, container, false);
-        // Only nsv_dialog is kept, as the parent used when f inflates the dialog content.
+        // Only nsv_dialog is kept, as the parent used when onCreateDialog inflates the dialog content.
         scrollView = scrollViewLayout.findViewById(R.id.nsv_dialog);
 
         return null;
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
-        // Kept for f, which casts it to MainActivity.
+        super.onAttach(context);
+        // Kept for onCreateDialog, which casts it to MainActivity.
         this.context = context;
     }
 }

@@ -10,11 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
@@ -25,7 +24,7 @@ import java.util.Random;
  * Exit confirmation: shows a random educational message; exit notifies the host, back only
  * cancels.
  */
-public class ExitAppDialogFragment extends c_2
+public class ExitAppDialogFragment extends DialogFragment
 {
     public Context context;
     public OnExitAppDialogListener listener;
@@ -52,9 +51,9 @@ public class ExitAppDialogFragment extends c_2
     };
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
 
         // The host must implement OnExitAppDialogListener; a missing implementation fails at
         // attach rather than at the first click.
@@ -68,9 +67,9 @@ public class ExitAppDialogFragment extends c_2
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
         LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_exit_app, container);
@@ -87,24 +86,21 @@ public class ExitAppDialogFragment extends c_2
         // SETTING SCROLLVIEW TEXTMESSAGE
         txvMessage.setText(currentMessage);
 
-        AlertController.b_2 dialogParams = builder.a;
         // ADDING CUSTOM VIEW TO DIALOG
-        dialogParams.z = view;
-        dialogParams.y = 0;
-        dialogParams.E = false;
+        builder.setView(view);
 
         // Exit reaches the host; back just cancels without any callback.
-        builder.b(q().getString(R.string.system_exit), exitListener);
-        builder.a(q().getString(R.string.system_back), cancelListener);
+        builder.setPositiveButton(getResources().getString(R.string.system_exit), exitListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_back), cancelListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View scrollViewLayout = inflater.inflate(R.layout.dialog_exit_app, container, false);
-        // Only nsv_dialog is kept, as the parent for the inflation in f.
+        // Only nsv_dialog is kept, as the parent for the inflation in onCreateDialog.
         this.container = scrollViewLayout.findViewById(R.id.nsv_dialog);
 
         return null;

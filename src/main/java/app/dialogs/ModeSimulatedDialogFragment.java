@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -22,7 +22,7 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
  * Shows training, challenge and endless images for the chosen simulated mode; a tap plays a press
  * animation and reports the choice only when it ends.
  */
-public class ModeSimulatedDialogFragment extends c_2
+public class ModeSimulatedDialogFragment extends DialogFragment
 {
     public OnModeSimulatedDialogListener listener;
     public int selectedId;
@@ -91,31 +91,27 @@ public class ModeSimulatedDialogFragment extends c_2
             }
 
             // Reached only after a known image was reported.
-            a(false, false);
+            dismiss();
         }
     };
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        // Frameless style (2); frameless and no-input styles (2, 3) get the panel theme before the custom theme
-        a0 = 2;
+        // Frameless style with the custom theme
+        setStyle(STYLE_NO_FRAME, R.style.DialogModeSimulated);
 
-        if (a0 == 2 || a0 == 3)
-            b0 = android.R.style.Theme_Panel;
-        b0 = R.style.DialogModeSimulated;
-
-        // With g_2 null or no "param_simulated_mode" entry, simulatedMode falls back to 1.
-        if (g_2 != null)
-            simulatedMode = g_2.getInt("param_simulated_mode", 1);
+        // With no arguments or no "param_simulated_mode" entry, simulatedMode falls back to 1.
+        if (getArguments() != null)
+            simulatedMode = getArguments().getInt("param_simulated_mode", 1);
         else
             simulatedMode = 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.dialog_mode_simulated, container);
         trainingImage = view.findViewById(R.id.imv_training);
@@ -126,9 +122,9 @@ public class ModeSimulatedDialogFragment extends c_2
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
 
         // The host must implement OnModeSimulatedDialogListener or attaching throws.
         if (context instanceof OnModeSimulatedDialogListener)
@@ -138,9 +134,9 @@ public class ModeSimulatedDialogFragment extends c_2
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Needs the three image fields set by the inflating method; before that they are null.
         trainingImage.setOnClickListener(modeClickListener);
@@ -149,7 +145,7 @@ public class ModeSimulatedDialogFragment extends c_2
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // simulatedMode 1..7 picks the image set: regulation, warning, regulation and warning,
         // auxiliary, tourist, horizontal, mix; any other value keeps the layout's own images.

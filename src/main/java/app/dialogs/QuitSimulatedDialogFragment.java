@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -14,7 +14,7 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
  * Quit confirmation with only a title: exit notifies the host, continue cancels and keeps the
  * simulation going.
  */
-public class QuitSimulatedDialogFragment extends c_2
+public class QuitSimulatedDialogFragment extends DialogFragment
 {
     public Context context;
     public OnQuitSimulatedDialogListener listener;
@@ -40,9 +40,9 @@ public class QuitSimulatedDialogFragment extends c_2
     };
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
 
         // The host must implement OnQuitSimulatedDialogListener, or attaching throws a
         // RuntimeException.
@@ -55,18 +55,18 @@ public class QuitSimulatedDialogFragment extends c_2
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
-        String title = q().getString(R.string.system_quit_app);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
+        String title = getResources().getString(R.string.system_quit_app);
 
-        // Title is set straight on the builder's parameters; there is no custom view or message.
-        builder.a.h = title;
-        builder.b(q().getString(R.string.system_exit), confirmListener);
+        // Title only; there is no custom view or message.
+        builder.setTitle(title);
+        builder.setPositiveButton(getResources().getString(R.string.system_exit), confirmListener);
         // Continue only cancels; no callback reaches the host.
-        builder.a(q().getString(R.string.system_continue), cancelListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_continue), cancelListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     public interface OnQuitSimulatedDialogListener

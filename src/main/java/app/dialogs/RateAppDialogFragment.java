@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
@@ -17,7 +17,7 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivit
 /**
  * Rate prompt with a custom view: rate notifies the host, maybe later only cancels.
  */
-public class RateAppDialogFragment extends c_2
+public class RateAppDialogFragment extends DialogFragment
 {
     public Context context;
     public OnRateAppDialogListener listener;
@@ -43,19 +43,19 @@ public class RateAppDialogFragment extends c_2
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View scrollViewLayout = inflater.inflate(R.layout.dialog_rate_app, container, false);
-        // Only nsv_dialog is kept; f inflates the dialog content into it.
+        // Only nsv_dialog is kept; onCreateDialog inflates the dialog content into it.
         this.container = scrollViewLayout.findViewById(R.id.nsv_dialog);
 
         return null;
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
 
         // The host must implement OnRateAppDialogListener, or attaching throws a RuntimeException.
         if (context instanceof OnRateAppDialogListener)
@@ -63,24 +63,24 @@ public class RateAppDialogFragment extends c_2
         else
             throw new RuntimeException(context.toString() + " Must implement OnRateAppDialogListener()!");
 
-        // Stored only after the listener check passes; f casts it to MainActivity.
+        // Stored only after the listener check passes; onCreateDialog casts it to MainActivity.
         this.context = context;
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
         LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_rate_app, container);
 
-        builder.a(view);
-        builder.b(q().getString(R.string.system_rate_it), rateListener);
+        builder.setView(view);
+        builder.setPositiveButton(getResources().getString(R.string.system_rate_it), rateListener);
         // Maybe later cancels without telling the host, so nothing is recorded.
-        builder.a(q().getString(R.string.system_maybe_later), laterListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_maybe_later), laterListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     /* ----------------- PUBLIC INTERFACE ----------------- */

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
@@ -18,12 +18,12 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivit
  * Dialog for sharing the app.
  */
 
-public class ShareAppDialog extends c_2 {
+public class ShareAppDialog extends DialogFragment {
 
     public Context context;
     public ViewGroup dialogContainer;
     /**
-     * Set only in a(Context), which rejects any context that does not implement
+     * Set only in onAttach(Context), which rejects any context that does not implement
      * OnShareAppDialogListener. It is therefore non-null once attached.
      */
     public ShareAppDialog.OnShareAppDialogListener listener;
@@ -49,7 +49,7 @@ public class ShareAppDialog extends c_2 {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_share_app, container, false);
         dialogContainer = (ViewGroup) view.findViewById(R.id.nsv_dialog);
@@ -57,8 +57,8 @@ public class ShareAppDialog extends c_2 {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement the callback. Otherwise attaching fails with a RuntimeException
         // and context stays unset.
         if (context instanceof ShareAppDialog.OnShareAppDialogListener) {
@@ -70,21 +70,21 @@ public class ShareAppDialog extends c_2 {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        m.a_2 builder = new m.a_2(this.context, R.style.DialogStyle);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context, R.style.DialogStyle);
 
         // On top of the listener requirement, this throws ClassCastException unless the host is a
         // MainActivity.
         LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_share_app, dialogContainer);
 
-        builder.a(dialogView);
+        builder.setView(dialogView);
 
-        builder.b(q().getString(R.string.system_share), shareClickListener);
+        builder.setPositiveButton(getResources().getString(R.string.system_share), shareClickListener);
 
-        builder.a(q().getString(R.string.system_maybe_later), laterClickListener);
+        builder.setNegativeButton(getResources().getString(R.string.system_maybe_later), laterClickListener);
 
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.k.m;
-import b.l.a.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import b.s.y;
 
 import app.content.SettingsPrefs;
@@ -25,11 +25,11 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivit
  * Dialog simulated settings.
  */
 
-public class SimulatedSettingsDialog extends c_2 {
+public class SimulatedSettingsDialog extends DialogFragment {
 
 
 	/**
-	 * Context passed to a(Context); the listeners use it for their toasts.
+	 * Context passed to onAttach(Context); the listeners use it for their toasts.
 	 */
 	public Context context;
 	public ViewGroup dialogContainer;
@@ -51,22 +51,22 @@ public class SimulatedSettingsDialog extends c_2 {
 			switch (checkedId) {
 				case R.id.rdb_training_questions_10:
 					settings.setTrainingQuestions(10);
-					y.b(context, q().getString(R.string.simulated_settings_questions_training_10_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_10_toast));
 					break;
 				case R.id.rdb_training_questions_20:
 					settings.setTrainingQuestions(20);
-					y.b(context, q().getString(R.string.simulated_settings_questions_training_20_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_20_toast));
 					break;
 				case R.id.rdb_training_questions_30:
 					settings.setTrainingQuestions(30);
-					y.b(context, q().getString(R.string.simulated_settings_questions_training_30_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_30_toast));
 					break;
 			}
 		}
 	};
 
 	/**
-	 * Stores the button's number times 1000, so rdb_challenge_duration_90 saves 90000. f maps only
+	 * Stores the button's number times 1000, so rdb_challenge_duration_90 saves 90000. onCreateDialog maps only
 	 * these three values back to a checked button.
 	 */
 	public RadioGroup.OnCheckedChangeListener challengeDurationListener = new RadioGroup.OnCheckedChangeListener() {
@@ -75,15 +75,15 @@ public class SimulatedSettingsDialog extends c_2 {
 			switch (checkedId) {
 				case R.id.rdb_challenge_duration_60:
 					settings.setChallengeDuration(60000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_challenge_60_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_60_toast));
 					break;
 				case R.id.rdb_challenge_duration_90:
 					settings.setChallengeDuration(90000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_challenge_90_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_90_toast));
 					break;
 				case R.id.rdb_challenge_duration_120:
 					settings.setChallengeDuration(120000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_challenge_120_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_120_toast));
 					break;
 			}
 		}
@@ -98,15 +98,15 @@ public class SimulatedSettingsDialog extends c_2 {
 			switch (checkedId) {
 				case R.id.rdb_endless_duration_10:
 					settings.setEndlessDuration(10000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_endless_10_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_10_toast));
 					break;
 				case R.id.rdb_endless_duration_15:
 					settings.setEndlessDuration(15000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_endless_15_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_15_toast));
 					break;
 				case R.id.rdb_endless_duration_20:
 					settings.setEndlessDuration(20000);
-					y.b(context, q().getString(R.string.simulated_settings_duration_endless_20_toast));
+					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_20_toast));
 					break;
 			}
 		}
@@ -127,8 +127,8 @@ public class SimulatedSettingsDialog extends c_2 {
 					editorSound.putBoolean("settings_sound", b);
 					editorSound.apply();
 
-					text = !b ? q().getString(R.string.simulated_settings_switch_sound_off_toast) :
-							q().getString(R.string.simulated_settings_switch_sound_on_toast);
+					text = !b ? getResources().getString(R.string.simulated_settings_switch_sound_off_toast) :
+							getResources().getString(R.string.simulated_settings_switch_sound_on_toast);
 					y.b(context, text);
 					break;
 				case R.id.swt_vibrator:
@@ -136,8 +136,8 @@ public class SimulatedSettingsDialog extends c_2 {
 					editorVibrator.putBoolean("settings_vibrator", b);
 					editorVibrator.apply();
 
-					text = !b ? q().getString(R.string.simulated_settings_switch_vibrator_off_toast) :
-							q().getString(R.string.simulated_settings_switch_vibrator_on_toast);
+					text = !b ? getResources().getString(R.string.simulated_settings_switch_vibrator_off_toast) :
+							getResources().getString(R.string.simulated_settings_switch_vibrator_on_toast);
 					y.b(context, text);
 					break;
 			}
@@ -156,8 +156,8 @@ public class SimulatedSettingsDialog extends c_2 {
 
 
 	@Override
-	public Dialog f(Bundle savedInstanceState) {
-		m.a_2 builder = new m.a_2(context, R.style.DialogStyle);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogStyle);
 
 		// Throws ClassCastException unless the context is a MainActivity.
 		LayoutInflater inflater = ((MainActivity) context).getLayoutInflater();
@@ -230,19 +230,17 @@ public class SimulatedSettingsDialog extends c_2 {
 		soundSwitch.setOnCheckedChangeListener(switchListener);
 		vibratorSwitch.setOnCheckedChangeListener(switchListener);
 
-		builder.a.z = dialogView;
-		builder.a.y = 0;
-		builder.a.E = false;
+		builder.setView(dialogView);
 
-		builder.a(q().getString(R.string.system_back), cancelListener);
+		builder.setNegativeButton(getResources().getString(R.string.system_back), cancelListener);
 
-		return builder.a();
+		return builder.create();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	              Bundle savedInstanceState) {
-		// This layout is inflated only to find nsv_dialog, which f then uses as the parent for the
+		// This layout is inflated only to find nsv_dialog, which onCreateDialog then uses as the parent for the
 		// settings layout.
 		View view = inflater.inflate(R.layout.dialog_rate_app, container, false);
 		dialogContainer = (ViewGroup) view.findViewById(R.id.nsv_dialog);
@@ -250,8 +248,8 @@ public class SimulatedSettingsDialog extends c_2 {
 	}
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		this.context = context;
 	}
 

@@ -1,13 +1,15 @@
 package app.learn;
 
-public class AdFailureListener extends d.b.b.a.a.b_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class AdFailureListener extends AdListener {
     public final SignListFragment2 fragment;
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         // After a failed load, ads already cached are still inserted when the loader's check
         // returns false.
-        if (!this.fragment.adLoader.a()) {
+        if (!this.fragment.adLoader.isLoading()) {
             this.fragment.insertAds();
         }
     }

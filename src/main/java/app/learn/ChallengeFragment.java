@@ -133,11 +133,11 @@ public class ChallengeFragment extends Fragment {
         buttonC.setOnClickListener(onClickListener);
         buttonD.setOnClickListener(onClickListener);
 
-        // When g_2 is null, both type and mode fall back to 1.
-        if (g_2 != null)
+        // When getArguments() is null, both type and mode fall back to 1.
+        if (getArguments() != null)
         {
-            simulatedType = g_2.getInt("param_simulated_type");
-            simulatedMode = g_2.getInt("param_simulated_mode");
+            simulatedType = getArguments().getInt("param_simulated_type");
+            simulatedMode = getArguments().getInt("param_simulated_mode");
         }
         else
         {
@@ -176,19 +176,19 @@ public class ChallengeFragment extends Fragment {
                 currentQuestion.text,
                 answer,
                 currentQuestion.correctAnswer,
-                responseTimer.elapsed()));
+                responseTimer.getElapsedTime()));
 
         // This is an exact String.equals between the tapped button's text and correctAnswer, so
         // the option text and correctAnswer must be spelled identically.
         if (answer.equals(currentQuestion.correctAnswer))
         {
-            if (soundEnabled) soundPlayer.playCorrect();
+            if (soundEnabled) soundPlayer.playCorrectSound();
             y.f(signView,
                     answerListener);
         }
         else
         {
-            if (soundEnabled) soundPlayer.playWrong();
+            if (soundEnabled) soundPlayer.playWrongSound();
             y.b(signView,
                     answerListener);
 
@@ -215,7 +215,7 @@ public class ChallengeFragment extends Fragment {
     private void updateStatus()
     {
         statusView.setText(
-                q().getString(R.string.simulated_status, questionNumber, questionNumber));
+                getResources().getString(R.string.simulated_status, questionNumber, questionNumber));
     }
 
     /**
@@ -238,7 +238,7 @@ public class ChallengeFragment extends Fragment {
             {
                 timeLeft = millisUntilFinished;
                 // Integer division floors the value, so 45999 ms shows as 45.
-                timeView.setText(q().getString(R.string.simulated_time, millisUntilFinished / 1000));
+                timeView.setText(getResources().getString(R.string.simulated_time, millisUntilFinished / 1000));
             }
 
             @Override
@@ -279,7 +279,7 @@ public class ChallengeFragment extends Fragment {
         finished = true;
         setAnswerButtonsEnabled(false);
         if (countDownTimer != null) countDownTimer.cancel();
-        timeView.setText(q().getString(R.string.simulated_time_end));
+        timeView.setText(getResources().getString(R.string.simulated_time_end));
         y.e(finishedView,
                 finishListener);
     }
@@ -290,9 +290,9 @@ public class ChallengeFragment extends Fragment {
      * them.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        F = true;
+        super.onActivityCreated(savedInstanceState);
 
         finished = false;
         paused = false;
@@ -370,9 +370,9 @@ public class ChallengeFragment extends Fragment {
     }
 
     @Override
-    public void B()
+    public void onResume()
     {
-        F = true;
+        super.onResume();
         // resume the countdown that was stopped while paused
         if (paused)
         {
@@ -384,27 +384,27 @@ public class ChallengeFragment extends Fragment {
     }
 
     @Override
-    public void C()
+    public void onPause()
     {
-        F = true;
+        super.onPause();
         soundPlayer.pause();
         if (countDownTimer != null) countDownTimer.cancel();
-        // Without this flag B() would not restart the countdown.
+        // Without this flag onResume() would not restart the countdown.
         paused = true;
     }
 
     @Override
-    public void A()
+    public void onStop()
     {
-        F = true;
+        super.onStop();
         soundPlayer.stop();
         vibrator.cancel();
     }
 
     @Override
-    public void z()
+    public void onDestroy()
     {
-        F = true;
+        super.onDestroy();
         context = null;
         // The sound player is released here and cannot play afterwards.
         soundPlayer.player.release();

@@ -135,11 +135,11 @@ public class EndlessFragment extends Fragment {
         buttonC.setOnClickListener(onClickListener);
         buttonD.setOnClickListener(onClickListener);
 
-        // When g_2 is null, both type and mode fall back to 1.
-        if (g_2 != null)
+        // When getArguments() is null, both type and mode fall back to 1.
+        if (getArguments() != null)
         {
-            simulatedType = g_2.getInt("param_simulated_type");
-            simulatedMode = g_2.getInt("param_simulated_mode");
+            simulatedType = getArguments().getInt("param_simulated_type");
+            simulatedMode = getArguments().getInt("param_simulated_mode");
         }
         else
         {
@@ -178,13 +178,13 @@ public class EndlessFragment extends Fragment {
                 currentQuestion.text,
                 answer,
                 currentQuestion.correctAnswer,
-                responseTimer.elapsed()));
+                responseTimer.getElapsedTime()));
 
         // This is an exact String.equals between the button text and correctAnswer, so both must
         // be spelled identically.
         if (answer.equals(currentQuestion.correctAnswer))
         {
-            if (soundEnabled) soundPlayer.playCorrect();
+            if (soundEnabled) soundPlayer.playCorrectSound();
             y.f(signView,
                     answerListener);
         }
@@ -192,7 +192,7 @@ public class EndlessFragment extends Fragment {
         {
             // a wrong answer ends the run once the animation is over
             finished = true;
-            if (soundEnabled) soundPlayer.playWrong();
+            if (soundEnabled) soundPlayer.playWrongSound();
 
             // Vibrates for 400 ms only if the service exists, the setting is on and the hardware
             // is present. API 26 and up uses VibrationEffect.
@@ -219,7 +219,7 @@ public class EndlessFragment extends Fragment {
     private void updateStatus()
     {
         statusView.setText(
-                q().getString(R.string.simulated_status, questionNumber, questionNumber));
+                getResources().getString(R.string.simulated_status, questionNumber, questionNumber));
     }
 
     /**
@@ -242,7 +242,7 @@ public class EndlessFragment extends Fragment {
             {
                 timeLeft = millisUntilFinished;
                 // Integer division floors the value, so 9999 ms shows as 9.
-                timeView.setText(q().getString(R.string.simulated_time, millisUntilFinished / 1000));
+                timeView.setText(getResources().getString(R.string.simulated_time, millisUntilFinished / 1000));
             }
 
             @Override
@@ -288,7 +288,7 @@ public class EndlessFragment extends Fragment {
         finished = true;
         setAnswerButtonsEnabled(false);
         cancelTimer();
-        timeView.setText(q().getString(R.string.simulated_time_end));
+        timeView.setText(getResources().getString(R.string.simulated_time_end));
         y.e(finishedView,
                 finishListener);
     }
@@ -298,9 +298,9 @@ public class EndlessFragment extends Fragment {
      * nextQuestion starts one per question.
      */
     @Override
-    public void a(@Nullable Bundle savedInstanceState)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        F = true;
+        super.onActivityCreated(savedInstanceState);
         finished = false;
         paused = false;
 
@@ -373,9 +373,9 @@ public class EndlessFragment extends Fragment {
     }
 
     @Override
-    public void B()
+    public void onResume()
     {
-        F = true;
+        super.onResume();
         // resume the countdown that was stopped while paused
         if (paused)
         {
@@ -386,12 +386,12 @@ public class EndlessFragment extends Fragment {
     }
 
     @Override
-    public void C()
+    public void onPause()
     {
-        F = true;
+        super.onPause();
         soundPlayer.pause();
         cancelTimer();
-        // Without this flag B() would not restart the countdown.
+        // Without this flag onResume() would not restart the countdown.
         paused = true;
     }
 
@@ -402,17 +402,17 @@ public class EndlessFragment extends Fragment {
     }
 
     @Override
-    public void A()
+    public void onStop()
     {
-        F = true;
+        super.onStop();
         soundPlayer.stop();
         vibrator.cancel();
     }
 
     @Override
-    public void z()
+    public void onDestroy()
     {
-        F = true;
+        super.onDestroy();
         context = null;
         // The sound player is released here and cannot play afterwards.
         soundPlayer.player.release();

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.LearnAdapter;
-import app.item.LearnItem;
-import app.listener.ItemClickListener;
+import app.adapter.LearnListAdapter;
+import app.items.LearnItem;
+import app.listener.OnItemClickListener;
 import b.s.y;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * View that lists learn items
  *
  */
-public class LearnListFragment extends Fragment implements ItemClickListener {
+public class LearnListFragment extends Fragment implements OnItemClickListener {
 
     public Context context;
     public RecyclerView recyclerView;
@@ -78,7 +78,7 @@ public class LearnListFragment extends Fragment implements ItemClickListener {
         learnTitleRes.recycle();
 
         // Creates adapter with the learn item list
-        LearnAdapter adapter = new LearnAdapter(learnItemList);
+        LearnListAdapter adapter = new LearnListAdapter(learnItemList);
 
         // The item list never changes after creation.
         recyclerView.setHasFixedSize(true);

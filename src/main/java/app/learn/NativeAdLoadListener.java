@@ -1,8 +1,10 @@
 package app.learn;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
 
-public class NativeAdLoadListener implements d.b.b.a.a.n.k.b_2 {
+public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final SignListFragment2 fragment;
 
     /**
@@ -10,9 +12,9 @@ public class NativeAdLoadListener implements d.b.b.a.a.n.k.b_2 {
      * of loading again.
      */
     @Override
-    public void a(d.b.b.a.a.n.k nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         ((MainActivity) this.fragment.context).getNativeAds().add(nativeAd);
-        if (!this.fragment.adLoader.a()) {
+        if (!this.fragment.adLoader.isLoading()) {
             this.fragment.insertAds();
         }
     }

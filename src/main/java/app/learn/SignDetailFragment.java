@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.database.TrafficSignDatabase;
-import app.sign.TrafficSign;
+import app.content.TrafficSignLoader;
+import app.model.TrafficSign;
 import b.s.y;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -84,7 +84,7 @@ public class SignDetailFragment extends Fragment {
         super.onActivityCreated(state);
 
         // Get data from db
-        TrafficSignDatabase db = new TrafficSignDatabase(context);
+        TrafficSignLoader db = new TrafficSignLoader(context);
         // This runs after onAttach has set context and onCreateView has bound the views, and both
         // are used below.
         TrafficSign trafficSng = db.getTrafficSign(signId);

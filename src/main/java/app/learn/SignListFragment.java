@@ -65,7 +65,7 @@ public class SignListFragment extends Fragment {
 
             case 1  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_regulation_comp));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_regulation_comp));
 
                 // SIGN ARRAYS
                 final Resources             signRegulationCompRes   = context.getResources();
@@ -116,7 +116,7 @@ public class SignListFragment extends Fragment {
 
             case 2  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_warning_comp));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_warning_comp));
 
                 // SIGN ARRAYS
                 final Resources             signWarningCompRes          = context.getResources();
@@ -159,7 +159,7 @@ public class SignListFragment extends Fragment {
 
             case 3  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_horizontal));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_horizontal));
 
                 // SIGN ARRAYS
                 final Resources             signHorizontalRes           = context.getResources();
@@ -202,7 +202,7 @@ public class SignListFragment extends Fragment {
 
             case 4  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_auxiliary));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_auxiliary));
 
                 // SIGN ARRAYS
                 final Resources             signAuxiliaryRes           = context.getResources();
@@ -245,7 +245,7 @@ public class SignListFragment extends Fragment {
 
             case 5  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_traffic_light));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_traffic_light));
 
                 // SIGN ARRAYS
                 final Resources             signTrafficLightRes           = context.getResources();
@@ -288,7 +288,7 @@ public class SignListFragment extends Fragment {
 
             case 6  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_temporary));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_temporary));
 
                 // SIGN ARRAYS
                 final Resources             signTemporaryRes           = context.getResources();
@@ -331,7 +331,7 @@ public class SignListFragment extends Fragment {
 
             case 7  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_gestural));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_gestural));
 
                 // SIGN ARRAYS
                 final Resources             signGesturalRes           = context.getResources();
@@ -375,7 +375,7 @@ public class SignListFragment extends Fragment {
 
             case 8  :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_sonorous));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_sonorous));
 
                 // SIGN ARRAYS
                 final Resources             signSonorousRes           = context.getResources();
@@ -420,7 +420,7 @@ public class SignListFragment extends Fragment {
             // to 8.
             default :
 
-                ((LearnActivity) context).setTitle(q().getString(R.string.learn_signaling_traffic));
+                ((LearnActivity) context).setTitle(getResources().getString(R.string.learn_signaling_traffic));
 
                 // SIGN ARRAYS
                 final Resources             signSignalingRes            = context.getResources();

@@ -7,7 +7,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -19,14 +18,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.MainListAdapter;
-import app.transit.traffic.signs.catalog.main.listener.OnItemClickListener;
-import app.transit.traffic.signs.catalog.main.model.TrafficSign;
+import app.listener.OnItemClickListener;
+import app.model.TrafficSign;
 
 import b.s.y;
 
@@ -34,25 +34,23 @@ import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.BaseActivity;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
 
-import d.b.b.a.f.a.a22;
-import d.b.b.a.f.a.i9;
-import d.b.b.a.f.a.m3;
-import d.b.b.a.f.a.t12;
-import d.b.b.a.f.a.v02;
+import com.google.android.gms.ads.AdLoader;
+
+import util.ArrayReleaser;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 //exibe uma lista para o utilizador
 public class SignListFragment2 extends Fragment implements OnItemClickListener {
-    public d.b.b.a.a.c_2 adLoader;
+    public AdLoader adLoader;
     public MainListAdapter adapter;
     public ArrayList<Object> allSigns;
     public Context context;
 
     /**
      * Runs when the reveal animation ends and passes the view and reveal centre stored by
-     * startRevealAnimation to the host.
+     * onItemClick to the host.
      */
     public AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
         @Override
@@ -138,28 +136,13 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
             if (BaseActivity.shouldLoadAds(this.context)) {
                 Context context = this.context;
                 String string = getResources().getString(R.string.admob_native_main_list_id);
-                y.a((Object) context, (Object) "context cannot be null");
-                a22 builder = t12.j.b.a(context, string, new i9());
                 NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(this);
-                try {
-                    builder.a(new m3(nativeAdLoadListener));
-                } catch (RemoteException e) {
-                    y.d("Failed to add google native ad listener", e);
-                }
                 AdFailureListener adFailureListener = new AdFailureListener(this);
-                try {
-                    builder.a(new v02(adFailureListener));
-                } catch (RemoteException e2) {
-                    y.d("Failed to set AdListener.", e2);
-                }
-                d.b.b.a.a.c_2 loader = null;
-                try {
-                    loader = new d.b.b.a.a.c_2(context, builder.w0());
-                } catch (RemoteException e3) {
-                    y.c("Failed to build AdLoader.", e3);
-                }
-                this.adLoader = loader;
-                this.adLoader.a(((MainActivity) this.context).getAdRequest(), 5);
+                this.adLoader = new AdLoader.Builder(context, string)
+                        .forUnifiedNativeAd(nativeAdLoadListener)
+                        .withAdListener(adFailureListener)
+                        .build();
+                this.adLoader.loadAds(((MainActivity) this.context).getAdRequest(), 5);
                 return;
             }
             return;
@@ -249,7 +232,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new MainListAdapter(this.context, this.visibleSigns);
         recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setBackgroundColor(b.i.e.a_2.a(this.context, R.color.colorPrimaryLight));
+        this.recyclerView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorPrimaryLight));
         // Item clicks come back to this fragment through OnItemClickListener.
         this.adapter.listener = this;
     }
@@ -306,7 +289,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
             // Missing id or image entries fall back to 0.
             arrayList2.add(new TrafficSign(obtainTypedArray.getInt(i, 0), obtainTypedArray2.getResourceId(i, 0), obtainTypedArray3.getString(i), obtainTypedArray4.getString(i), obtainTypedArray5.getString(i), obtainTypedArray6.getString(i), obtainTypedArray7.getString(i)));
         }
-        d.a.a.a.a_2.a(obtainTypedArray, obtainTypedArray2, obtainTypedArray3, obtainTypedArray4, obtainTypedArray5);
+        ArrayReleaser.releaseArrays(obtainTypedArray, obtainTypedArray2, obtainTypedArray3, obtainTypedArray4, obtainTypedArray5);
         obtainTypedArray6.recycle();
         obtainTypedArray7.recycle();
         arrayList.addAll(arrayList2);
@@ -341,7 +324,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     public void onPrepareOptionsMenu(Menu menu) {
         // 8388611 is Gravity.START; the search and filter entries are hidden while the check on
         // that drawer returns true.
-        boolean e = ((MainActivity) this.context).getDrawerLayout().e(8388611);
+        boolean e = ((MainActivity) this.context).getDrawerLayout().isDrawerOpen(8388611);
         menu.findItem(R.id.action_search).setVisible(!e);
         menu.findItem(R.id.group_filter_by).setVisible(!e);
     }
@@ -384,7 +367,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void startRevealAnimation(View view, int i, int i2) {
+    public void onItemClick(View view, int i, int i2) {
         // The clicked view must be a CardView whose first child is a ConstraintLayout; the first
         // child of that layout is the one animated.
         this.animatedView = ((ConstraintLayout) ((CardView) view).getChildAt(0)).getChildAt(0);

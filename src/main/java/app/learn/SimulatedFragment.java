@@ -126,18 +126,17 @@ public class SimulatedFragment
   }
   
   @Override
-  public void A()
+  public void onPause()
   {
-    // mark the lifecycle callback as handled
-    F = true;
+    super.onPause();
     this.soundPlayer.pause();
     this.vibrator.cancel();
   }
   
   @Override
-  public void C()
+  public void onResume()
   {
-    F = true;
+    super.onResume();
     this.soundPlayer.resume();
   }
   
@@ -151,7 +150,7 @@ public class SimulatedFragment
     // Takes the head and drops it, so no question repeats until the pool is rebuilt.
     this.currentQuestion = this.questions.get(0);
     this.questions.remove(0);
-    this.signImage.setImageResource(this.currentQuestion.imageRes);
+    this.signImage.setImageResource(this.currentQuestion.imageResId);
     this.questionText.setText(this.currentQuestion.text);
     String[] arrayOfString = this.currentQuestion.options;
     // options must hold at least four entries, one per button.
@@ -169,7 +168,7 @@ public class SimulatedFragment
   public final void checkAnswer(String paramString)
   {
     // Every tap is recorded, right or wrong, before any sound or animation starts.
-    Answer localAnswer = new Answer(this.questionIndex, this.currentQuestion.imageRes, this.currentQuestion.text, paramString, this.currentQuestion.correctAnswer, this.timer.getElapsedTime());
+    Answer localAnswer = new Answer(this.questionIndex, this.currentQuestion.imageResId, this.currentQuestion.text, paramString, this.currentQuestion.correctAnswer, this.timer.getElapsedTime());
     
     this.answers.add(localAnswer);
     if (paramString.equals(this.currentQuestion.correctAnswer))
@@ -200,17 +199,17 @@ public class SimulatedFragment
   }
   
   @Override
-  public void z()
+  public void onDestroy()
   {
-    F = true;
+    super.onDestroy();
     this.context = null;
     this.soundPlayer.player.release();
   }
   
   @Override
-  public void a(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    F = true;
+    super.onActivityCreated(paramBundle);
     this.timeText.setVisibility(4);
     SharedPreferences localSharedPreferences = this.context.getSharedPreferences("prefs_transitbr_traffic_signs", 0);
     try
@@ -274,7 +273,7 @@ public class SimulatedFragment
     this.buttonD.setOnClickListener(this.answerClickListener);
     
     // Without arguments, both mode and question type fall back to 1.
-    Bundle localArguments = this.g_2;
+    Bundle localArguments = getArguments();
     if (localArguments != null)
     {
       this.mode = localArguments.getInt("param_simulated_mode");
@@ -294,7 +293,7 @@ public class SimulatedFragment
   
   public final void updateStatus()
   {
-    this.statusText.setText(q().getString(R.string.simulated_status, new Object[] { Integer.valueOf(this.questionIndex), Integer.valueOf(this.totalQuestions) }));
+    this.statusText.setText(getResources().getString(R.string.simulated_status, new Object[] { Integer.valueOf(this.questionIndex), Integer.valueOf(this.totalQuestions) }));
   }
   
   @Override

@@ -81,10 +81,10 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
     };
 
     @Override
-    public void a(Menu menu)
+    public void onPrepareOptionsMenu(Menu menu)
     {
         // context must be a MainActivity here, or this cast throws ClassCastException.
-        final boolean drawerIsOpen = ((MainActivity) context).getDrawerLayout().e(GravityCompat.START);
+        final boolean drawerIsOpen = ((MainActivity) context).getDrawerLayout().isDrawerOpen(GravityCompat.START);
         MenuItem settingsButton = menu.findItem(R.id.action_settings);
         settingsButton.setVisible(!drawerIsOpen);
     }
@@ -96,7 +96,7 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         int id = item.getItemId();
         // Returns true only for the settings item; returning false leaves every other item to
@@ -147,14 +147,14 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
         recyclerView.setAdapter(simulatedMenuAdapter);
         recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryLight));
         // The adapter reports row taps to onItemClick on this fragment.
-        simulatedMenuAdapter.onItemClickListener = this;
+        simulatedMenuAdapter.listener = this;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
-        c(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override

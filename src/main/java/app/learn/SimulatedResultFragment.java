@@ -48,9 +48,9 @@ public class SimulatedResultFragment
       this.filteredList.clear();
       this.filteredList.addAll(this.historicList);
       // notify the adapter that its data changed
-      this.adapter.a_5.a();
+      this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, q().getString(R.string.simulated_result_menu_filter_all_toast));
+      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_all_toast));
       return true;
     }
     case R.id.action_filter_answer_by_correct: 
@@ -67,9 +67,9 @@ public class SimulatedResultFragment
           this.filteredList.remove(localAnswer);
         }
       }
-      this.adapter.a_5.a();
+      this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, q().getString(R.string.simulated_result_menu_filter_correct_toast));
+      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_correct_toast));
       return true;
     }
     case R.id.action_filter_answer_by_incorrect: 
@@ -84,9 +84,9 @@ public class SimulatedResultFragment
           this.filteredList.remove(localAnswer);
         }
       }
-      this.adapter.a_5.a();
+      this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, q().getString(R.string.simulated_result_menu_filter_incorrect_toast));
+      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_incorrect_toast));
       return true;
     }
     default: 
@@ -95,13 +95,13 @@ public class SimulatedResultFragment
   }
   
   @Override
-  public void b(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
-    super.b(paramBundle);
+    super.onCreate(paramBundle);
     // filteredList always exists after this point. historicList stays null when there are no
     // arguments or no list under the key.
     this.filteredList = new ArrayList();
-    paramBundle = this.g_2;
+    paramBundle = getArguments();
     if (paramBundle != null)
     {
       this.historicList = paramBundle.getParcelableArrayList("param_historic_list");
@@ -109,7 +109,7 @@ public class SimulatedResultFragment
         this.filteredList.addAll(this.historicList);
       }
     }
-    c(true);
+    setHasOptionsMenu(true);
   }
   
   @Override

@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b.l.a.j;
-import b.l.a.k;
-import b.l.a.s;
 import b.s.y;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
@@ -39,9 +38,9 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
 
     // Offset listener
 
-    public AppBarLayout.d_2 offsetListener = new AppBarLayout.d_2() {
+    public AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // Ratio of the offset to the total scroll range
             float v = Math.abs(verticalOffset) / (float) appBarLayout.getTotalScrollRange();
 
@@ -58,7 +57,7 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
         // Back never closes the screen directly. The activity finishes only when the quit dialog
         // confirms through onQuitConfirmed.
         QuitSimulatedDialogFragment dialogFragment = new QuitSimulatedDialogFragment();
-        dialogFragment.a(n(), null);
+        dialogFragment.show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -73,12 +72,12 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
 
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Config toolbar
-        if (s() != null) {
+        if (getSupportActionBar() != null) {
             // Show back button
-            s().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Simulated values
@@ -110,13 +109,13 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
 
         // Bind listener
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
         // Requires the support fragment manager versions
-        j fm = n();
+        FragmentManager fm = getSupportFragmentManager();
 
         // Look for an existing fragment
-        Fragment fragment = fm.a(R.id.container);
+        Fragment fragment = fm.findFragmentById(R.id.container);
 
         // Add result fragment
         if (fragment == null) {
@@ -128,13 +127,12 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
             // This block runs only when the container is empty. After recreation, the restored
             // fragment keeps its original answer list and no second copy is added.
             bundle.putParcelableArrayList("param_historic_list", mList);
-            fragment.e(bundle);
+            fragment.setArguments(bundle);
 
             // Add the fragment to the container
-            k fragmentManager = (k) fm;
-            s transaction = new b.l.a.a_2(fragmentManager);
-            transaction.a(R.id.container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
 
         // Resources
@@ -195,10 +193,10 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
         // Loop answers
         for (int i = 0; i < mList.size(); i++) {
             // Increase correct answers
-            correct += mList.get(i).d() ? 1 : 0;
+            correct += mList.get(i).isCorrect() ? 1 : 0;
 
             // Increase wrong answers
-            errors += mList.get(i).d() ? 0 : 1;
+            errors += mList.get(i).isCorrect() ? 0 : 1;
 
             // Increase duration
             duration += mList.get(i).c();
