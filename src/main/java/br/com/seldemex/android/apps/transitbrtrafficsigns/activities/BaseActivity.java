@@ -1,0 +1,75 @@
+package br.com.seldemex.android.apps.transitbrtrafficsigns.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Shared by the app's screens: status bar colour, the ads check, the interstitial and the store
+ * page.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
+
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Ads load only while the device has an active network connection.
+     */
+    public static boolean shouldLoadAds(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Colours the status bar.
+     */
+    public void a(Activity activity, int colorRes) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        }
+    }
+
+    /**
+     * Creates the interstitial.
+     */
+    public void C() {
+        interstitialAd = new InterstitialAd(this);
+    }
+
+    /**
+     * Loads the interstitial of the given ad unit.
+     */
+    public void a(String adUnitId) {
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Shows the interstitial when it has loaded.
+     */
+    public void B() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        }
+    }
+
+    /**
+     * Opens the app's store page.
+     */
+    public void openStore() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_URL + getPackageName())));
+    }
+}
