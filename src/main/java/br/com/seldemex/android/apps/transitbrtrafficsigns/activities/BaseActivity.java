@@ -7,12 +7,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
 /**
  * Shared by the app's screens: status bar colour, the ads check, the interstitial and the store
@@ -64,6 +68,29 @@ public class BaseActivity extends AppCompatActivity {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
+    }
+
+    /**
+     * Sets the layout and the status bar colour, and makes the layout's toolbar the action bar with
+     * an up arrow.
+     */
+    public void setContentWithToolbar(int layoutRes) {
+        setContentView(layoutRes);
+        a(this, R.color.colorPrimaryDark);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * The up arrow goes back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -1,9 +1,6 @@
 package br.com.seldemex.android.apps.transitbrtrafficsigns.activities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
 
 import app.learn.SignListFragment;
 
@@ -17,12 +14,7 @@ public class LearnActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_learn);
-        a(this, R.color.colorPrimaryDark);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setContentWithToolbar(R.layout.activity_learn);
 
         if (savedInstanceState == null) {
             SignListFragment fragment = new SignListFragment();
@@ -31,14 +23,5 @@ public class LearnActivity extends BaseActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,9 +1,7 @@
 package br.com.seldemex.android.apps.transitbrtrafficsigns.activities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.SignPagerAdapter;
@@ -19,12 +17,7 @@ public class SignDetailActivity extends BaseActivity implements SignDetailFragme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sign_detail);
-        a(this, R.color.colorPrimaryDark);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setContentWithToolbar(R.layout.activity_sign_detail);
 
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new SignPagerAdapter(getSupportFragmentManager()));
@@ -37,14 +30,5 @@ public class SignDetailActivity extends BaseActivity implements SignDetailFragme
     @Override
     public void onRateClicked() {
         openStore();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

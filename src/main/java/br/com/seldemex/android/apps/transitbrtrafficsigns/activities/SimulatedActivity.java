@@ -2,9 +2,7 @@ package br.com.seldemex.android.apps.transitbrtrafficsigns.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.dialogs.QuitSimulatedDialogFragment;
@@ -28,12 +26,7 @@ public class SimulatedActivity extends BaseActivity implements SimulatedResultLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_simulated);
-        a(this, R.color.colorPrimaryDark);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setContentWithToolbar(R.layout.activity_simulated);
 
         if (savedInstanceState == null) {
             int mode = getIntent().getIntExtra("param_simulated_mode", 1);
@@ -74,14 +67,5 @@ public class SimulatedActivity extends BaseActivity implements SimulatedResultLi
     @Override
     public void onQuitConfirmed() {
         finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
