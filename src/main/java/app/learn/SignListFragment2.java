@@ -195,7 +195,6 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
      */
     public final void filterByQuery(String str) {
         this.adapter.setItems(this.allSigns);
-        updateEmptyView();
         if (!str.isEmpty()) {
             // Walking backwards means a removal never shifts an entry not yet visited.
             for (int size = this.visibleSigns.size() - 1; size >= 0; size--) {
@@ -210,6 +209,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
             }
             this.adapter.notifyDataSetChanged();
         }
+        updateEmptyView();
         insertAds();
     }
 
