@@ -106,12 +106,6 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
                 return true;
             }
 
-            // setQuery in onCreateOptionsMenu fires this with the restored query; the retained
-            // list is already filtered, so an equal query is skipped.
-            if(SignListFragment2.this.searchQuery.equals(newText)) {
-                return true;
-            }
-
             SignListFragment2.this.filterByQuery(newText);
             return true;
         }
