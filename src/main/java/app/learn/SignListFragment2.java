@@ -150,7 +150,8 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         // Dropping the ads before pausing keeps insertAds in onResume from adding a second set to
         // the list.
         if (!((MainActivity) this.context).getNativeAds().isEmpty()) {
-            this.adapter.setItems(this.allSigns);
+            this.visibleSigns.removeAll(((MainActivity) this.context).getNativeAds());
+            this.adapter.notifyDataSetChanged();
         }
     }
 
