@@ -37,6 +37,10 @@ public class BaseActivity extends AppCompatActivity {
         return info != null && info.isConnected();
     }
 
+    public AdRequest getAdRequest() {
+        return new AdRequest.Builder().build();
+    }
+
     /**
      * Colours the status bar.
      */
@@ -58,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void a(String adUnitId) {
         interstitialAd.setAdUnitId(adUnitId);
-        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.loadAd(getAdRequest());
     }
 
     /**

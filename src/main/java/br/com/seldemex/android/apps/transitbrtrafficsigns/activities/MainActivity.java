@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -74,10 +73,6 @@ public class MainActivity extends BaseActivity implements LearnListFragment.OnLe
 
     public List<UnifiedNativeAd> getNativeAds() {
         return nativeAds;
-    }
-
-    public AdRequest getAdRequest() {
-        return new AdRequest.Builder().build();
     }
 
     public DrawerLayout getDrawerLayout() {
