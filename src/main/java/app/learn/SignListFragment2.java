@@ -328,7 +328,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.action_filter_by_all:
-                this.adapter.setItems(this.allSigns);
+                refreshAdapter(this);
                 y.b(this.context, getResources().getString(R.string.filter_list_by_function_all_toast));
                 insertAds();
                 return true;

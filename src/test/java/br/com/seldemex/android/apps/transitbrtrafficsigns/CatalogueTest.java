@@ -193,6 +193,9 @@ public class CatalogueTest {
         openSearch(activity).setQuery("xyzzy", false);
         assertEquals(0, fragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
+        menu(activity).performIdentifierAction(R.id.action_filter_by_all, 0);
+        assertEquals(252, fragment.adapter.getItemCount());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     /** A tap opens the details at that sign's page; swiping shows the next sign. */
