@@ -90,6 +90,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
 
         @Override
         public boolean onQueryTextChange(String newText) {
+            SignListFragment2.this.searchQuery = newText;
             boolean isBlank;
             // Text made only of whitespace counts as blank and restores the full list instead of
             // filtering.
@@ -248,10 +249,11 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
             }
         }
         if (!z) {
-            // Expanding must come before setQuery because SearchView clears its text when the
-            // action view expands; clearFocus then keeps the keyboard closed.
+            // Expanding must come before setQuery because SearchView clears its text (and so
+            // searchQuery) when the action view expands; clearFocus then keeps the keyboard closed.
+            String query = this.searchQuery;
             findItem.expandActionView();
-            this.searchView.setQuery(this.searchQuery, false);
+            this.searchView.setQuery(query, false);
             this.searchView.clearFocus();
         }
     }

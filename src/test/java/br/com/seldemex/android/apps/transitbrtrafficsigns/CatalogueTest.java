@@ -154,7 +154,7 @@ public class CatalogueTest {
         assertEquals(252, adapter.getItemCount());
     }
 
-    /** The retained fragment keeps the query across recreation; retyping a query filters again. */
+    /** The retained fragment keeps the query across recreation; retyping filters again; no menu rebuild brings an older query back. */
     @Test
     public void querySurvivesRecreateAndRetypingFiltersAgain() {
         ActivityController<MainActivity> controller = mainWithAd(false);
@@ -173,6 +173,15 @@ public class CatalogueTest {
         assertEquals(252, list(activity).getAdapter().getItemCount());
         search.setQuery("alfandega", false);
         assertEquals(1, list(activity).getAdapter().getItemCount());
+        search.setQuery("onibus", false);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        pager.setCurrentItem(0);
+        idle();
+        search = (SearchView) menu(activity).findItem(R.id.action_search).getActionView();
+        assertEquals("", search.getQuery().toString());
+        assertEquals(252, list(activity).getAdapter().getItemCount());
     }
 
     /** A function filter keeps that function and toasts; all restores; no match shows the empty view. */
