@@ -175,8 +175,8 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
                 for (int i3 = 0; i3 < i; i3++) {
                     i2 += size;
                     this.visibleSigns.add(i2, ((MainActivity) this.context).getNativeAds().get(i3));
+                    this.adapter.notifyItemInserted(i2);
                 }
-                this.adapter.notifyItemRangeInserted(size, i);
             }
         }
     }

@@ -280,6 +280,29 @@ public class CatalogueTest {
         assertTrue(fragment.visibleSigns.get(126) instanceof TestAd);
     }
 
+    /** Ads put back after a pause are notified at their own rows, so bound rows around them show their own items. */
+    @Test
+    public void adRowsAroundInsertedAdsShowTheirOwnItems() {
+        ActivityController<MainActivity> controller = mainWithAd(true);
+        MainActivity activity = controller.get();
+        SignListFragment2 fragment = catalogue(activity);
+        RecyclerView list = list(activity);
+        list.scrollToPosition(84);
+        idle();
+        for (int i = 0; i < 4; i++) activity.getNativeAds().add(new TestAd());
+        controller.pause();
+        idle();
+        controller.resume();
+        idle();
+        assertEquals(257, fragment.adapter.getItemCount());
+        assertTrue(fragment.visibleSigns.get(84) instanceof TestAd);
+        assertEquals("Test ad", text(list.findViewHolderForAdapterPosition(84).itemView, R.id.ad_headline));
+        for (int row : new int[] {83, 85}) {
+            assertEquals(((TrafficSign) fragment.visibleSigns.get(row)).name,
+                    text(list.findViewHolderForAdapterPosition(row).itemView, R.id.txv_name));
+        }
+    }
+
     /** With an empty cache the AdLoader is built only while connected, and no ad appears. */
     @Test
     public void emptyCacheLoadsOnlyWhenConnected() {
