@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -139,7 +142,7 @@ public class MainDialogsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 
-    /** The exit dialog's back button keeps the app; back with the drawer open only closes it. */
+    /** The exit dialog's back button keeps the app; back with the drawer open only closes it; the open drawer hides the tabs' actions. */
     @Test
     public void exitBackKeepsAppAndBackWithDrawerOpenOnlyClosesIt() {
         MainActivity activity = start();
@@ -152,14 +155,24 @@ public class MainDialogsTest {
         assertNull(find(activity, ExitAppDialogFragment.class));
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(menu.findItem(R.id.action_search).isVisible());
         activity.onBackPressed();
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(menu.findItem(R.id.action_search).isVisible());
         assertNull(find(activity, ExitAppDialogFragment.class));
         assertFalse(activity.isFinishing());
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        idle();
+        assertTrue(menu.findItem(R.id.action_settings).isVisible());
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
+        assertFalse(menu.findItem(R.id.action_settings).isVisible());
     }
 
     /** Drawer's rate item opens the rate dialog; rate opens the app's store page. */
