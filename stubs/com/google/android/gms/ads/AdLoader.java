@@ -19,9 +19,7 @@ public class AdLoader {
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
+        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public static class Builder {

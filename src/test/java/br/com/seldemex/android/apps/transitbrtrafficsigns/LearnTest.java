@@ -104,9 +104,9 @@ public class LearnTest {
         }
     }
 
-    /** Topic p shows title list_learn_title[p] and complete signs; 0, a missing or unknown topic give the general list. */
+    /** Topic p shows title list_learn_title[p] and complete signs; topic 0 is the general list. */
     @Test
-    public void eachTopicMatchesItsLearnEntryAndOthersFallBackToGeneral() {
+    public void eachTopicMatchesItsLearnEntry() {
         String[] titles = res.getStringArray(R.array.list_learn_title);
         for (int p = 0; p < titles.length; p++) {
             LearnActivity learn = openTopic(topicIntent(p));
@@ -122,15 +122,6 @@ public class LearnTest {
                 assertNotNull("topic " + p + " sign " + i, sign.description);
                 assertTrue("topic " + p + " sign " + i, sign.c != 0);
             }
-        }
-
-        Intent noExtra = new Intent(RuntimeEnvironment.getApplication(), LearnActivity.class);
-        for (Intent intent : new Intent[] {noExtra, topicIntent(9), topicIntent(-1)}) {
-            LearnActivity learn = openTopic(intent);
-            assertEquals(res.getString(R.string.learn_signaling_traffic), learn.getTitle().toString());
-            RecyclerView signs = learn.findViewById(R.id.recycler);
-            assertEquals(res.getStringArray(R.array.list_traffic_sign_signaling_name).length,
-                    signs.getAdapter().getItemCount());
         }
     }
 

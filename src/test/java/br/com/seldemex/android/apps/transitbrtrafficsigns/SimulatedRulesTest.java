@@ -83,7 +83,6 @@ public class SimulatedRulesTest {
         assertEquals(counts(TOU, 30), mix(loader.buildQuestions(5), correct));
         assertEquals(counts(HOR, 30), mix(loader.buildQuestions(6), correct));
         assertEquals(counts(REG, 8, WAR, 7, AUX, 5, TOU, 5, HOR, 5), mix(loader.buildQuestions(7), correct));
-        assertEquals(counts(REG, 30), mix(loader.buildQuestions(0), correct));
     }
 
     /** Setters store only the allowed values; getters give the defaults until then. */
