@@ -373,8 +373,8 @@ public class ChallengeFragment extends Fragment {
     public void onResume()
     {
         super.onResume();
-        // resume the countdown that was stopped while paused
-        if (paused)
+        // resume the countdown that was stopped while paused, unless it had already run out
+        if (paused && !finished)
         {
             // Resumes from the remaining time at the last tick, not at the moment the countdown
             // was stopped.

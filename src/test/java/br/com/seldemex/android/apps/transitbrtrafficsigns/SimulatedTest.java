@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,12 +79,25 @@ public class SimulatedTest {
     }
 
     private static SimulatedActivity quiz(int mode, int type) {
-        return start(SimulatedActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimulatedActivity.class)
-                .putExtra("param_simulated_mode", mode).putExtra("param_simulated_type", type));
+        return quizRun(mode, type).get();
+    }
+
+    /** A quiz whose host the test can pause and resume. */
+    private static ActivityController<SimulatedActivity> quizRun(int mode, int type) {
+        ActivityController<SimulatedActivity> run = Robolectric.buildActivity(SimulatedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SimulatedActivity.class)
+                        .putExtra("param_simulated_mode", mode).putExtra("param_simulated_type", type)).setup();
+        idle(0);
+        return run;
+    }
+
+    private static void answer(Activity quiz, boolean right) {
+        tap(quiz, right);
+        idle(1000);
     }
 
     /** Taps the right (or a wrong) option, knowing the right one from the resource arrays. */
-    private static void answer(Activity quiz, boolean right) {
+    private static void tap(Activity quiz, boolean right) {
         Map<String, String> correct = new HashMap<>();
         for (String pool : new String[] {"regulation", "warning", "horizontal"}) {
             String[] q = strings(quiz, pool + "_question"), a = strings(quiz, pool + "_answer");
@@ -95,7 +109,6 @@ public class SimulatedTest {
             Button button = quiz.findViewById(id);
             if (button.getText().toString().equals(correct.get(question)) == right) {
                 button.performClick();
-                idle(1000);
                 return;
             }
         }
@@ -218,10 +231,11 @@ public class SimulatedTest {
         assertEquals(wrong.b(), text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
     }
 
-    /** The challenge countdown (60 s by default) ends the run with every answer given. */
+    /** The challenge countdown (60 s by default) ends the run with every answer given, once. */
     @Test
     public void challengeCountdownEndsRunWithAllAnswers() {
-        SimulatedActivity quiz = quiz(2, 2);
+        ActivityController<SimulatedActivity> run = quizRun(2, 2);
+        SimulatedActivity quiz = run.get();
         answer(quiz, true);
         answer(quiz, false);
         answer(quiz, true);
@@ -231,6 +245,10 @@ public class SimulatedTest {
         List<Answer> answers = answers(result(quiz, 2, 2));
         assertEquals(3, answers.size());
         assertTrue(answers.get(0).isCorrect() && !answers.get(1).isCorrect() && answers.get(2).isCorrect());
+
+        run.pause().resume();
+        idle(3000);
+        assertNull(shadowOf(quiz).getNextStartedActivity());
     }
 
     /** Endless goes on after right answers; the first wrong one or a question's time-out (10 s) ends it. */
