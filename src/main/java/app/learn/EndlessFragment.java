@@ -376,10 +376,13 @@ public class EndlessFragment extends Fragment {
     public void onResume()
     {
         super.onResume();
-        // resume the countdown that was stopped while paused
-        if (paused)
+        // resume the countdown that was stopped while paused; none runs while an answer's
+        // animation plays or after the run has ended, when the answer buttons are disabled
+        if (paused && buttonA.isEnabled())
         {
-            // Only the current question's remaining time is restored, taken from the last tick.
+            // Only the current question's remaining time is restored, taken from the last tick. A
+            // question shown while paused has started its own countdown, which this one replaces.
+            cancelTimer();
             startCountDown(timeLeft - 1);
             paused = false;
         }

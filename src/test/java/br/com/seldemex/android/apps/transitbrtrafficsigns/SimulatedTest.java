@@ -273,6 +273,26 @@ public class SimulatedTest {
         assertEquals(2, answers(result(quiz, 3, 6)).size());
     }
 
+    /**
+     * Pausing while a right answer's animation plays, and resuming during it or after the next
+     * question is shown, leaves one countdown: the run goes on past the first question's time.
+     */
+    @Test
+    public void endlessPauseDuringAnswerKeepsOneCountdown() {
+        for (boolean nextShownWhilePaused : new boolean[] {false, true}) {
+            ActivityController<SimulatedActivity> run = quizRun(3, 6);
+            tap(run.get(), true);
+            run.pause();
+            if (nextShownWhilePaused) idle(1000);
+            run.resume();
+            idle(5000);
+            answer(run.get(), true);
+            idle(6500);
+            assertNull(shadowOf(run.get()).getNextStartedActivity());
+            run.pause().stop().destroy();
+        }
+    }
+
     /** Back during a quiz and on the result screen asks first: continue stays, exit leaves. */
     @Test
     public void backAsksBeforeQuittingQuizAndResult() {
