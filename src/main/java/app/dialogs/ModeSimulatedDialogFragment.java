@@ -36,8 +36,9 @@ public class ModeSimulatedDialogFragment extends DialogFragment
         @Override
         public void onClick(View view)
         {
-            // Read by animationEndListener when the animation ends, so a second tap before then
-            // replaces the first choice.
+            // Read by animationEndListener when the animation ends. Only the first tap counts:
+            // each animation's end reports the choice, so a second tap would report a second one.
+            if (selectedId != 0) return;
             selectedId = view.getId();
 
             // setDuration reaches both nested sets, so each phase lasts 100 ms and the whole press

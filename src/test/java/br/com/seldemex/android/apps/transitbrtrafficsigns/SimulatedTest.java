@@ -153,7 +153,7 @@ public class SimulatedTest {
         return ((RecyclerView) screen.findViewById(R.id.recycler)).getAdapter().getItemCount();
     }
 
-    /** Tapping quiz type 1 opens the mode dialog; its training image starts that quiz. */
+    /** Tapping quiz type 1 opens the mode dialog; its training image starts that quiz, once. */
     @Test
     public void menuTapOpensModeDialogAndTrainingStartsQuiz() {
         MainActivity activity = simulatedTab();
@@ -165,12 +165,14 @@ public class SimulatedTest {
         assertEquals(1, dialog.requireArguments().getInt("param_simulated_mode"));
 
         dialog.requireView().findViewById(R.id.imv_training).performClick();
+        dialog.requireView().findViewById(R.id.imv_challenge).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(300);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SimulatedActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("param_simulated_mode", 0));
         assertEquals(1, started.getIntExtra("param_simulated_type", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The settings action stores the choices with toasts, and the next dialog shows them again. */
