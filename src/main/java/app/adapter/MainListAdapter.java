@@ -195,8 +195,9 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            // Adapter position
+            // Adapter position; none while the list is being updated or after the row was removed
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
 
             // Get object
             int idx = ((TrafficSign)items.get(position)).b;
