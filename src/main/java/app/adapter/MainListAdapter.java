@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -160,7 +160,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemHolder.nameView.setText(sign.name);
             itemHolder.codeView.setText(sign.code);
             itemHolder.functionView.setText(sign.function);
-            itemHolder.functionView.setTextColor(y.a(context, sign.function));
+            itemHolder.functionView.setTextColor(Utils.getFunctionColor(context, sign.function));
         }
     }
 

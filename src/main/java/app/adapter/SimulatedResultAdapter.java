@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -90,7 +90,7 @@ public class SimulatedResultAdapter extends RecyclerView.Adapter {
         holder.answerView.setText(builder);
 
         // Set duration
-        holder.durationView.setText(y.a(item.c()));
+        holder.durationView.setText(Utils.formatDuration(item.c()));
 
         Resources resources = context.getResources();
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import b.s.y;
+import b.s.Utils;
 
 import app.content.SettingsPrefs;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
@@ -51,15 +51,15 @@ public class SimulatedSettingsDialog extends DialogFragment {
 			switch (checkedId) {
 				case R.id.rdb_training_questions_10:
 					settings.setTrainingQuestions(10);
-					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_10_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_questions_training_10_toast));
 					break;
 				case R.id.rdb_training_questions_20:
 					settings.setTrainingQuestions(20);
-					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_20_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_questions_training_20_toast));
 					break;
 				case R.id.rdb_training_questions_30:
 					settings.setTrainingQuestions(30);
-					y.b(context, getResources().getString(R.string.simulated_settings_questions_training_30_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_questions_training_30_toast));
 					break;
 			}
 		}
@@ -75,15 +75,15 @@ public class SimulatedSettingsDialog extends DialogFragment {
 			switch (checkedId) {
 				case R.id.rdb_challenge_duration_60:
 					settings.setChallengeDuration(60000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_60_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_challenge_60_toast));
 					break;
 				case R.id.rdb_challenge_duration_90:
 					settings.setChallengeDuration(90000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_90_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_challenge_90_toast));
 					break;
 				case R.id.rdb_challenge_duration_120:
 					settings.setChallengeDuration(120000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_challenge_120_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_challenge_120_toast));
 					break;
 			}
 		}
@@ -98,15 +98,15 @@ public class SimulatedSettingsDialog extends DialogFragment {
 			switch (checkedId) {
 				case R.id.rdb_endless_duration_10:
 					settings.setEndlessDuration(10000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_10_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_endless_10_toast));
 					break;
 				case R.id.rdb_endless_duration_15:
 					settings.setEndlessDuration(15000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_15_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_endless_15_toast));
 					break;
 				case R.id.rdb_endless_duration_20:
 					settings.setEndlessDuration(20000);
-					y.b(context, getResources().getString(R.string.simulated_settings_duration_endless_20_toast));
+					Utils.showToast(context, getResources().getString(R.string.simulated_settings_duration_endless_20_toast));
 					break;
 			}
 		}
@@ -129,7 +129,7 @@ public class SimulatedSettingsDialog extends DialogFragment {
 
 					text = !b ? getResources().getString(R.string.simulated_settings_switch_sound_off_toast) :
 							getResources().getString(R.string.simulated_settings_switch_sound_on_toast);
-					y.b(context, text);
+					Utils.showToast(context, text);
 					break;
 				case R.id.swt_vibrator:
 					SharedPreferences.Editor editorVibrator = settings.prefs.edit();
@@ -138,7 +138,7 @@ public class SimulatedSettingsDialog extends DialogFragment {
 
 					text = !b ? getResources().getString(R.string.simulated_settings_switch_vibrator_off_toast) :
 							getResources().getString(R.string.simulated_settings_switch_vibrator_on_toast);
-					y.b(context, text);
+					Utils.showToast(context, text);
 					break;
 			}
 		}

@@ -27,7 +27,7 @@ import app.model.ElapsedTimer;
 import app.model.Question;
 import app.model.SoundPlayer;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -75,7 +75,7 @@ public class ChallengeFragment extends Fragment {
             // count toward the response time.
             responseTimer.endTime = SystemClock.elapsedRealtime();
             Button button = (Button) v;
-            y.a(v, (AnimatorListenerAdapter) null);
+            Utils.animatePress(v, null);
             checkAnswer(button.getText().toString());
         }
     };
@@ -93,7 +93,7 @@ public class ChallengeFragment extends Fragment {
             {
                 questionNumber++;
                 updateStatus();
-                y.c(signView,
+                Utils.animateHideSign(signView,
                         nextQuestionListener);
             }
         }
@@ -107,7 +107,7 @@ public class ChallengeFragment extends Fragment {
             super.onAnimationEnd(animation);
             // The next question is loaded only once this animation is over.
             nextQuestion();
-            y.d(signView,null);
+            Utils.animateShowSign(signView,null);
         }
     };
 
@@ -183,13 +183,13 @@ public class ChallengeFragment extends Fragment {
         if (answer.equals(currentQuestion.correctAnswer))
         {
             if (soundEnabled) soundPlayer.playCorrectSound();
-            y.f(signView,
+            Utils.animateRightAnswer(signView,
                     answerListener);
         }
         else
         {
             if (soundEnabled) soundPlayer.playWrongSound();
-            y.b(signView,
+            Utils.animateWrongAnswer(signView,
                     answerListener);
 
             // Vibration needs the vibrator service, the setting turned on and vibrator hardware.
@@ -280,7 +280,7 @@ public class ChallengeFragment extends Fragment {
         setAnswerButtonsEnabled(false);
         if (countDownTimer != null) countDownTimer.cancel();
         timeView.setText(getResources().getString(R.string.simulated_time_end));
-        y.e(finishedView,
+        Utils.animateShowFinished(finishedView,
                 finishListener);
     }
 

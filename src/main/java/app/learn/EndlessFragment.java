@@ -27,7 +27,7 @@ import app.model.ElapsedTimer;
 import app.model.Question;
 import app.model.SoundPlayer;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -77,7 +77,7 @@ public class EndlessFragment extends Fragment {
             // response time.
             responseTimer.endTime = SystemClock.elapsedRealtime();
             Button button = (Button) v;
-            y.a(v, (AnimatorListenerAdapter) null);
+            Utils.animatePress(v, null);
             checkAnswer(button.getText().toString());
         }
     };
@@ -96,7 +96,7 @@ public class EndlessFragment extends Fragment {
             {
                 questionNumber++;
                 updateStatus();
-                y.c(signView,
+                Utils.animateHideSign(signView,
                         nextQuestionListener);
             }
         }
@@ -109,7 +109,7 @@ public class EndlessFragment extends Fragment {
         {
             super.onAnimationEnd(animation);
             nextQuestion();
-            y.d(signView,null);
+            Utils.animateShowSign(signView,null);
         }
     };
 
@@ -185,7 +185,7 @@ public class EndlessFragment extends Fragment {
         if (answer.equals(currentQuestion.correctAnswer))
         {
             if (soundEnabled) soundPlayer.playCorrectSound();
-            y.f(signView,
+            Utils.animateRightAnswer(signView,
                     answerListener);
         }
         else
@@ -203,7 +203,7 @@ public class EndlessFragment extends Fragment {
                                 VibrationEffect.DEFAULT_AMPLITUDE));
                     else vibrator.vibrate(400);
 
-            y.b(signView,
+            Utils.animateWrongAnswer(signView,
                     answerListener);
         }
     }
@@ -289,7 +289,7 @@ public class EndlessFragment extends Fragment {
         setAnswerButtonsEnabled(false);
         cancelTimer();
         timeView.setText(getResources().getString(R.string.simulated_time_end));
-        y.e(finishedView,
+        Utils.animateShowFinished(finishedView,
                 finishListener);
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.LearnListAdapter;
 import app.items.LearnItem;
 import app.listener.OnItemClickListener;
-import b.s.y;
+import b.s.Utils;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class LearnListFragment extends Fragment implements OnItemClickListener {
         selectedPosition = position;
 
         // Kick desappearing animation
-        y.a(((LinearLayout) view).getChildAt(0), animationListener);
+        Utils.animatePress(((LinearLayout) view).getChildAt(0), animationListener);
 
     }
 

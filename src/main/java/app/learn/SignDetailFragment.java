@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.content.TrafficSignLoader;
 import app.model.TrafficSign;
-import b.s.y;
+import b.s.Utils;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
 /**
@@ -94,7 +94,7 @@ public class SignDetailFragment extends Fragment {
         codeView.setText(trafficSng.code);
         classificationView.setText(trafficSng.classification);
         functionView.setText(trafficSng.function);
-        functionView.setTextColor(y.a(context, trafficSng.function));
+        functionView.setTextColor(Utils.getFunctionColor(context, trafficSng.function));
         // The description holds HTML markup, so it is rendered as formatted text rather than shown
         // with raw tags.
         descriptionView.setText(Html.fromHtml(trafficSng.description));

@@ -28,7 +28,7 @@ import app.adapter.MainListAdapter;
 import app.listener.OnItemClickListener;
 import app.model.TrafficSign;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.BaseActivity;
@@ -199,7 +199,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
                 TrafficSign trafficSign = (TrafficSign) this.visibleSigns.get(size);
                 // A sign stays when its searchText contains the query after both pass through the
                 // same call; the filter menu relies on this by passing function names as queries.
-                if (!y.e(trafficSign.searchText).contains(y.e(str))) {
+                if (!Utils.normalize(trafficSign.searchText).contains(Utils.normalize(str))) {
                     this.visibleSigns.remove(trafficSign);
                 }
             }
@@ -331,32 +331,32 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         switch (menuItem.getItemId()) {
             case R.id.action_filter_by_all:
                 refreshAdapter(this);
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_all_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_all_toast));
                 insertAds();
                 return true;
             case R.id.action_filter_by_auxiliary:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_serv_auxiliary));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_serv_auxiliary_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_serv_auxiliary_toast));
                 return true;
             case R.id.action_filter_by_educational:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_educational));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_educational_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_educational_toast));
                 return true;
             case R.id.action_filter_by_identification:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_identification));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_identification_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_identification_toast));
                 return true;
             case R.id.action_filter_by_regulation:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_regulation));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_regulation_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_regulation_toast));
                 return true;
             case R.id.action_filter_by_tourism:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_tourism));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_tourism_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_tourism_toast));
                 return true;
             case R.id.action_filter_by_warning:
                 filterByQuery(getResources().getString(R.string.traffic_sign_function_warning));
-                y.b(this.context, getResources().getString(R.string.filter_list_by_function_warning_toast));
+                Utils.showToast(this.context, getResources().getString(R.string.filter_list_by_function_warning_toast));
                 return true;
             default:
                 return false;
@@ -370,7 +370,7 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         this.animatedView = ((ConstraintLayout) ((CardView) view).getChildAt(0)).getChildAt(0);
         this.revealX = i;
         this.revealY = i2;
-        y.a(view, this.animationListener);
+        Utils.animatePress(view, this.animationListener);
     }
 
     @Override

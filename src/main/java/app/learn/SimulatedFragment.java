@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import b.s.y;
+import b.s.Utils;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class SimulatedFragment
       // The button's label is the answer. It is compared to correctAnswer by exact string
       // equality.
       String str = ((Button)paramAnonymousView).getText().toString();
-      y.a(paramAnonymousView, (AnimatorListenerAdapter)null);
+      Utils.animatePress(paramAnonymousView, null);
       SimulatedFragment.this.checkAnswer(str);
     }
   };
@@ -87,13 +87,13 @@ public class SimulatedFragment
       // another question.
       if (SimulatedFragment.this.questionIndex >= SimulatedFragment.this.totalQuestions)
       {
-        y.e(SimulatedFragment.this.finishedText, SimulatedFragment.this.finishListener);
+        Utils.animateShowFinished(SimulatedFragment.this.finishedText, SimulatedFragment.this.finishListener);
       }
       else
       {
         SimulatedFragment.this.questionIndex++;
         SimulatedFragment.this.updateStatus();
-        y.c(SimulatedFragment.this.signImage, SimulatedFragment.this.showSignListener);
+        Utils.animateHideSign(SimulatedFragment.this.signImage, SimulatedFragment.this.showSignListener);
       }
     }
   };
@@ -104,7 +104,7 @@ public class SimulatedFragment
     {
       super.onAnimationEnd(paramAnonymousAnimator);
       SimulatedFragment.showNextQuestion(SimulatedFragment.this);
-      y.d(SimulatedFragment.this.signImage, null);
+      Utils.animateShowSign(SimulatedFragment.this.signImage, null);
     }
   };
   public AnimatorListenerAdapter finishListener = new AnimatorListenerAdapter()
@@ -176,14 +176,14 @@ public class SimulatedFragment
       if (this.soundEnabled) {
         this.soundPlayer.playCorrectSound();
       }
-      y.f(this.signImage, this.nextQuestionListener);
+      Utils.animateRightAnswer(this.signImage, this.nextQuestionListener);
     }
     else
     {
       if (this.soundEnabled) {
         this.soundPlayer.playWrongSound();
       }
-      y.b(this.signImage, this.nextQuestionListener);
+      Utils.animateWrongAnswer(this.signImage, this.nextQuestionListener);
       // getSystemService may return null. Vibration also needs the setting on and a vibrator
       // present.
       if ((this.vibrator != null) && (this.vibrationEnabled) && (this.vibrator.hasVibrator())) {

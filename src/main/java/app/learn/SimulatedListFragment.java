@@ -25,7 +25,7 @@ import app.adapter.SimulatedMenuAdapter;
 import app.listener.OnItemClickListener;
 import app.model.SimulatedMenuItem;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.activities.MainActivity;
@@ -166,7 +166,7 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
         // Stored before the animation starts because transitionListener reads it only when the
         // animation ends. A second tap before then replaces it.
         selectedIndex = position;
-        y.a(linearLayout.getChildAt(0), transitionListener);
+        Utils.animatePress(linearLayout.getChildAt(0), transitionListener);
     }
 
     @Override

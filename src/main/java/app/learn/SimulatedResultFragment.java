@@ -18,7 +18,7 @@ import app.adapter.SimulatedResultAdapter;
 import app.model.Answer;
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
-import b.s.y;
+import b.s.Utils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class SimulatedResultFragment
       // notify the adapter that its data changed
       this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_all_toast));
+      Utils.showToast(this.context, getResources().getString(R.string.simulated_result_menu_filter_all_toast));
       return true;
     }
     case R.id.action_filter_answer_by_correct: 
@@ -69,7 +69,7 @@ public class SimulatedResultFragment
       }
       this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_correct_toast));
+      Utils.showToast(this.context, getResources().getString(R.string.simulated_result_menu_filter_correct_toast));
       return true;
     }
     case R.id.action_filter_answer_by_incorrect: 
@@ -86,7 +86,7 @@ public class SimulatedResultFragment
       }
       this.adapter.notifyDataSetChanged();
       updateEmptyView(this.filteredList);
-      y.b(this.context, getResources().getString(R.string.simulated_result_menu_filter_incorrect_toast));
+      Utils.showToast(this.context, getResources().getString(R.string.simulated_result_menu_filter_incorrect_toast));
       return true;
     }
     default: 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.s.y;
+import b.s.Utils;
 
 import br.com.seldemex.android.apps.transitbrtrafficsigns.R;
 
@@ -214,7 +214,7 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
         typeText.setText(typeTitle);
         scoreText.setText(resources.getString(R.string.simulated_result_score, average));
         hitsText.setText(resources.getString(R.string.simulated_result_hint, correct));
-        timeText.setText(resources.getString(R.string.simulated_result_time, y.a(duration)));
+        timeText.setText(resources.getString(R.string.simulated_result_time, Utils.formatDuration(duration)));
         errorText.setText(resources.getString(R.string.simulated_result_error, errors));
 
         // Load interstitial

@@ -19,12 +19,12 @@ import java.util.Locale;
  * Shared helpers: function colours, duration text, toasts, search text and the view animations.
  * Each animation calls its listener, which may be null, when it ends.
  */
-public class y {
+public class Utils {
 
     /**
      * The colour of a sign function, one per function string.
      */
-    public static int a(Context context, String function) {
+    public static int getFunctionColor(Context context, String function) {
         int color = R.color.colorPrimaryDark;
         if (context.getString(R.string.traffic_sign_function_regulation).equals(function)) {
             color = R.color.color_function_regulation;
@@ -45,56 +45,56 @@ public class y {
     /**
      * A duration in ms as minutes, seconds and tenths: 65400 gives "1:05.4".
      */
-    public static String a(long ms) {
+    public static String formatDuration(long ms) {
         return String.format(Locale.ROOT, "%d:%02d.%d", ms / 60000, ms / 1000 % 60, ms / 100 % 10);
     }
 
     /**
      * A short toast.
      */
-    public static void b(Context context, String text) {
+    public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Lower-cased text without accents, for matching: "Advertência" gives "advertencia".
      */
-    public static String e(String text) {
+    public static String normalize(String text) {
         return Normalizer.normalize(text, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase(Locale.ROOT);
     }
 
     /**
      * Press: shrinks a little and grows back.
      */
-    public static void a(View view, AnimatorListenerAdapter listener) {
+    public static void animatePress(View view, AnimatorListenerAdapter listener) {
         play(listener, 100, scale(view, 1.0f, 0.9f), scale(view, 0.9f, 1.0f));
     }
 
     /**
      * Wrong answer: shakes sideways.
      */
-    public static void b(View view, AnimatorListenerAdapter listener) {
+    public static void animateWrongAnswer(View view, AnimatorListenerAdapter listener) {
         play(listener, 400, ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0f, 25f, -25f, 25f, -25f, 0f));
     }
 
     /**
      * Hides the sign: fades and shrinks it away.
      */
-    public static void c(View view, AnimatorListenerAdapter listener) {
+    public static void animateHideSign(View view, AnimatorListenerAdapter listener) {
         play(listener, 300, together(scale(view, 1.0f, 0.5f), ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f)));
     }
 
     /**
      * Shows the sign: fades and grows it back.
      */
-    public static void d(View view, AnimatorListenerAdapter listener) {
+    public static void animateShowSign(View view, AnimatorListenerAdapter listener) {
         play(listener, 300, together(scale(view, 0.5f, 1.0f), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)));
     }
 
     /**
      * Shows the finished text, growing from nothing.
      */
-    public static void e(View view, AnimatorListenerAdapter listener) {
+    public static void animateShowFinished(View view, AnimatorListenerAdapter listener) {
         view.setVisibility(View.VISIBLE);
         play(listener, 600, together(scale(view, 0f, 1.0f), ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)));
     }
@@ -102,7 +102,7 @@ public class y {
     /**
      * Right answer: grows a little and back.
      */
-    public static void f(View view, AnimatorListenerAdapter listener) {
+    public static void animateRightAnswer(View view, AnimatorListenerAdapter listener) {
         play(listener, 200, scale(view, 1.0f, 1.2f), scale(view, 1.2f, 1.0f));
     }
 
