@@ -45,12 +45,12 @@ public class LearnListAdapter extends RecyclerView.Adapter {
         // Get object
         LearnItem item = items.get(position);
 
-        holder.imageView.setImageResource(item.b);
-        // The content description gets item.a() unparsed, while the name view renders the same
+        holder.imageView.setImageResource(item.image);
+        // The content description gets item.getTitle() unparsed, while the name view renders the same
         // text as HTML.
-        holder.imageView.setContentDescription(item.a());
+        holder.imageView.setContentDescription(item.getTitle());
 
-        holder.nameView.setText(Html.fromHtml(item.a()));
+        holder.nameView.setText(Html.fromHtml(item.getTitle()));
     }
 
     @Override

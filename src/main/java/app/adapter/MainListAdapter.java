@@ -154,7 +154,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             TrafficSign sign = (TrafficSign) items.get(position);
 
-            itemHolder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, sign.c));
+            itemHolder.imageView.setImageDrawable(AppCompatResources.getDrawable(context, sign.image));
             itemHolder.imageView.setContentDescription(sign.name);
 
             itemHolder.nameView.setText(sign.name);
@@ -200,11 +200,11 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (position == RecyclerView.NO_POSITION) return;
 
             // Get object
-            int idx = ((TrafficSign)items.get(position)).b;
+            int idx = ((TrafficSign)items.get(position)).id;
 
             // Check internal listener
             if (listener != null) {
-                // Unlike the other adapters, the id passed is the sign's own b field, not its
+                // Unlike the other adapters, the id passed is the sign's own id, not its
                 // position.
                 listener.onItemClick(v, position, idx);
             }

@@ -43,7 +43,7 @@ public class SignalingAdapter extends RecyclerView.Adapter {
         // Get object
         TrafficSign item = items.get(position);
 
-        holder.imageView.setImageResource(item.c);
+        holder.imageView.setImageResource(item.image);
         // The content description gets item.name unparsed, while the name view renders it as HTML.
         holder.imageView.setContentDescription(item.name);
 

@@ -44,11 +44,11 @@ public class SimulatedMenuAdapter extends RecyclerView.Adapter {
         // Get object
         SimulatedMenuItem item = items.get(position);
 
-        holder.imageView.setImageResource(item.b);
-        // item.a() serves as both the content description and the label.
-        holder.imageView.setContentDescription(item.a());
+        holder.imageView.setImageResource(item.icon);
+        // item.getText() serves as both the content description and the label.
+        holder.imageView.setContentDescription(item.getText());
 
-        holder.nameView.setText(item.a());
+        holder.nameView.setText(item.getText());
     }
 
     @Override

@@ -55,24 +55,24 @@ public class SimulatedResultAdapter extends RecyclerView.Adapter {
         Answer item = items.get(position);
 
         // Views
-        holder.imageView.setImageResource(item.c);
-        holder.imageView.setContentDescription(item.a());
+        holder.imageView.setImageResource(item.imageRes);
+        holder.imageView.setContentDescription(item.getCorrect());
 
-        // String.valueOf keeps a numeric b from being taken as a string resource id by
+        // String.valueOf keeps a numeric index from being taken as a string resource id by
         // setText(int).
-        holder.idView.setText(String.valueOf(item.b));
-        holder.questionView.setText(item.d);
+        holder.idView.setText(String.valueOf(item.index));
+        holder.questionView.setText(item.question);
 
         // Initial value
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        // For a right answer the text is just item.b(). For a wrong one, it is item.b() struck
-        // through, then item.a() in parentheses on the next line.
-        SpannableString correctAnswer = new SpannableString(item.b());
+        // For a right answer the text is just item.getGiven(). For a wrong one, it is
+        // item.getGiven() struck through, then item.getCorrect() in parentheses on the next line.
+        SpannableString correctAnswer = new SpannableString(item.getGiven());
 
         // Check if is correct
         if (!item.isCorrect()) {
             // The strikethrough covers the whole text, from 0 to its length.
-            correctAnswer = new SpannableString(item.b());
+            correctAnswer = new SpannableString(item.getGiven());
             correctAnswer.setSpan(
                     new StrikethroughSpan(), 0, correctAnswer.length(), 0);
 
@@ -80,7 +80,7 @@ public class SimulatedResultAdapter extends RecyclerView.Adapter {
             builder.append(correctAnswer);
 
             // Append answer in parentheses
-            correctAnswer = new SpannableString("\n(" + item.a() + ")");
+            correctAnswer = new SpannableString("\n(" + item.getCorrect() + ")");
         }
 
         // Append remaining answer text
@@ -90,7 +90,7 @@ public class SimulatedResultAdapter extends RecyclerView.Adapter {
         holder.answerView.setText(builder);
 
         // Set duration
-        holder.durationView.setText(Utils.formatDuration(item.c()));
+        holder.durationView.setText(Utils.formatDuration(item.getDuration()));
 
         Resources resources = context.getResources();
 

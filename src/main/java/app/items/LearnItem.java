@@ -6,17 +6,17 @@ package app.items;
 public class LearnItem {
 
     // Image resource
-    public int b;
+    public int image;
     private final String title;
     private final String imageName;
 
     public LearnItem(int image, String title, String imageName) {
-        this.b = image;
+        this.image = image;
         this.title = title;
         this.imageName = imageName;
     }
 
-    public String a() {
+    public String getTitle() {
         return title;
     }
 }

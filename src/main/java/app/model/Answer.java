@@ -9,19 +9,19 @@ import android.os.Parcelable;
 public class Answer implements Parcelable {
 
     // Question number in the run
-    public int b;
+    public int index;
     // Image resource of the question
-    public int c;
+    public int imageRes;
     // Question text
-    public String d;
+    public String question;
     private final String given;
     private final String correct;
     private final long duration;
 
     public Answer(int index, int imageRes, String question, String given, String correct, long durationMs) {
-        this.b = index;
-        this.c = imageRes;
-        this.d = question;
+        this.index = index;
+        this.imageRes = imageRes;
+        this.question = question;
         this.given = given;
         this.correct = correct;
         this.duration = durationMs;
@@ -30,21 +30,21 @@ public class Answer implements Parcelable {
     /**
      * The correct answer.
      */
-    public String a() {
+    public String getCorrect() {
         return correct;
     }
 
     /**
      * The answer given.
      */
-    public String b() {
+    public String getGiven() {
         return given;
     }
 
     /**
      * Time taken to answer, in ms.
      */
-    public long c() {
+    public long getDuration() {
         return duration;
     }
 
@@ -59,9 +59,9 @@ public class Answer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(b);
-        out.writeInt(c);
-        out.writeString(d);
+        out.writeInt(index);
+        out.writeInt(imageRes);
+        out.writeString(question);
         out.writeString(given);
         out.writeString(correct);
         out.writeLong(duration);

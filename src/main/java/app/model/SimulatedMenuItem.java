@@ -6,17 +6,17 @@ package app.model;
 public class SimulatedMenuItem {
 
     // Icon resource
-    public int b;
+    public int icon;
     private final String text;
     private final String extra;
 
     public SimulatedMenuItem(int icon, String text, String extra) {
-        this.b = icon;
+        this.icon = icon;
         this.text = text;
         this.extra = extra;
     }
 
-    public String a() {
+    public String getText() {
         return text;
     }
 }

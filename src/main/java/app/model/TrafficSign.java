@@ -6,9 +6,9 @@ package app.model;
 public class TrafficSign {
 
     // Id, 1-based in the catalogue
-    public int b;
+    public int id;
     // Image resource
-    public int c;
+    public int image;
     public String code;
     public String name;
     public String classification;
@@ -20,8 +20,8 @@ public class TrafficSign {
     public String searchText;
 
     public TrafficSign(int id, int image, String code, String name, String classification, String function, String description) {
-        this.b = id;
-        this.c = image;
+        this.id = id;
+        this.image = image;
         this.code = code;
         this.name = name;
         this.classification = classification;

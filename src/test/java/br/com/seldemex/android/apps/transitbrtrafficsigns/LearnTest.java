@@ -120,7 +120,7 @@ public class LearnTest {
                 TrafficSign sign = adapter.items.get(i);
                 assertEquals("topic " + p + " sign " + i, names[i], sign.name);
                 assertNotNull("topic " + p + " sign " + i, sign.description);
-                assertTrue("topic " + p + " sign " + i, sign.c != 0);
+                assertTrue("topic " + p + " sign " + i, sign.image != 0);
             }
         }
     }

@@ -227,10 +227,10 @@ public class SimulatedTest {
         assertEquals(20, list.getAdapter().getItemCount());
         Answer wrong = answers(intent).get(0);
         Spanned text = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.txv_answer)).getText();
-        assertEquals(wrong.b() + "\n(" + wrong.a() + ")", text.toString());
+        assertEquals(wrong.getGiven() + "\n(" + wrong.getCorrect() + ")", text.toString());
         StrikethroughSpan[] spans = text.getSpans(0, text.length(), StrikethroughSpan.class);
         assertEquals(1, spans.length);
-        assertEquals(wrong.b(), text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        assertEquals(wrong.getGiven(), text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
     }
 
     /** The challenge countdown (60 s by default) ends the run with every answer given, once. */

@@ -199,7 +199,7 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
             errors += mList.get(i).isCorrect() ? 0 : 1;
 
             // Increase duration
-            duration += mList.get(i).c();
+            duration += mList.get(i).getDuration();
         }
 
         // Compute score
