@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Colours the status bar.
      */
-    public void a(Activity activity, int colorRes) {
+    public void setStatusBarColor(Activity activity, int colorRes) {
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         }
@@ -53,14 +53,14 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Creates the interstitial.
      */
-    public void C() {
+    public void createInterstitial() {
         interstitialAd = new InterstitialAd(this);
     }
 
     /**
      * Loads the interstitial of the given ad unit.
      */
-    public void a(String adUnitId) {
+    public void loadInterstitial(String adUnitId) {
         interstitialAd.setAdUnitId(adUnitId);
         interstitialAd.loadAd(getAdRequest());
     }
@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Shows the interstitial when it has loaded.
      */
-    public void B() {
+    public void showInterstitial() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void setContentWithToolbar(int layoutRes) {
         setContentView(layoutRes);
-        a(this, R.color.colorPrimaryDark);
+        setStatusBarColor(this, R.color.colorPrimaryDark);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

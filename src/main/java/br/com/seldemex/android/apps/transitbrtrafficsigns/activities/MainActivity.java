@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements LearnListFragment.OnLe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a(this, R.color.colorPrimaryDark);
+        setStatusBarColor(this, R.color.colorPrimaryDark);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -68,7 +68,7 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
         setContentView(R.layout.activity_simulated_result);
 
         // Colors
-        a(this, R.color.colorPrimaryDark);
+        setStatusBarColor(this, R.color.colorPrimaryDark);
 
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -218,13 +218,13 @@ public class SimulatedResultActivity extends BaseActivity implements QuitSimulat
         errorText.setText(resources.getString(R.string.simulated_result_error, errors));
 
         // Load interstitial
-        C();
-        a(getResources().getString(R.string.admob_interstitial_simulated_id));
+        createInterstitial();
+        loadInterstitial(getResources().getString(R.string.admob_interstitial_simulated_id));
     }
 
     @Override
     public void onQuitConfirmed() {
-        B();
+        showInterstitial();
         finish();
     }
 
