@@ -19,6 +19,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -319,11 +320,10 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // 8388611 is Gravity.START; the search and filter entries are hidden while the check on
-        // that drawer returns true.
-        boolean e = ((MainActivity) this.context).getDrawerLayout().isDrawerOpen(8388611);
-        menu.findItem(R.id.action_search).setVisible(!e);
-        menu.findItem(R.id.group_filter_by).setVisible(!e);
+        // The search and filter entries are hidden while the drawer is open.
+        boolean drawerIsOpen = ((MainActivity) this.context).getDrawerLayout().isDrawerOpen(GravityCompat.START);
+        menu.findItem(R.id.action_search).setVisible(!drawerIsOpen);
+        menu.findItem(R.id.group_filter_by).setVisible(!drawerIsOpen);
     }
 
     @Override

@@ -187,10 +187,10 @@ public class SimulatedFragment
       // getSystemService may return null. Vibration also needs the setting on and a vibrator
       // present.
       if ((this.vibrator != null) && (this.vibrationEnabled) && (this.vibrator.hasVibrator())) {
-        // VibrationEffect exists only from API 26. -1 asks for the device's default amplitude, and
+        // VibrationEffect exists only from API 26, with the device's default amplitude, and
         // older versions take the plain duration.
-        if (Build.VERSION.SDK_INT >= 26) {
-          this.vibrator.vibrate(VibrationEffect.createOneShot(400L, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+          this.vibrator.vibrate(VibrationEffect.createOneShot(400L, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
           this.vibrator.vibrate(400L);
         }
@@ -210,8 +210,8 @@ public class SimulatedFragment
   public void onActivityCreated(Bundle paramBundle)
   {
     super.onActivityCreated(paramBundle);
-    this.timeText.setVisibility(4);
-    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("prefs_transitbr_traffic_signs", 0);
+    this.timeText.setVisibility(View.INVISIBLE);
+    SharedPreferences localSharedPreferences = this.context.getSharedPreferences("prefs_transitbr_traffic_signs", Context.MODE_PRIVATE);
     try
     {
       this.totalQuestions = localSharedPreferences.getInt("settings_training_questions", 10);
@@ -245,7 +245,7 @@ public class SimulatedFragment
     catch (ClassCastException e) {}
     this.soundEnabled = bool;
     
-    this.vibrator = ((Vibrator)this.context.getSystemService("vibrator"));
+    this.vibrator = ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE));
     
     bool = true;
     try
@@ -293,7 +293,7 @@ public class SimulatedFragment
   
   public final void updateStatus()
   {
-    this.statusText.setText(getResources().getString(R.string.simulated_status, new Object[] { Integer.valueOf(this.questionIndex), Integer.valueOf(this.totalQuestions) }));
+    this.statusText.setText(getResources().getString(R.string.simulated_status, this.questionIndex, this.totalQuestions));
   }
   
   @Override

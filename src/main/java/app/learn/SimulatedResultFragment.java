@@ -151,9 +151,9 @@ public class SimulatedResultFragment
     // Only a non-null empty list shows the empty view. A null list hides it, the same as a list
     // with entries.
     if ((paramArrayList != null) && (paramArrayList.size() == 0)) {
-      this.emptyView.setVisibility(0);
+      this.emptyView.setVisibility(View.VISIBLE);
     } else {
-      this.emptyView.setVisibility(8);
+      this.emptyView.setVisibility(View.GONE);
     }
   }
 }
