@@ -50,14 +50,14 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     public Context context;
 
     /**
-     * Runs when the reveal animation ends and passes the view and reveal centre stored by
+     * Runs when the press animation ends and passes the view, position and sign id stored by
      * onItemClick to the host.
      */
     public AnimatorListenerAdapter animationListener = new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            SignListFragment2.this.listener.onSignClicked(SignListFragment2.this.animatedView, SignListFragment2.this.revealX, SignListFragment2.this.revealY);
+            SignListFragment2.this.listener.onSignClicked(SignListFragment2.this.animatedView, SignListFragment2.this.clickedPosition, SignListFragment2.this.clickedSignId);
         }
     };
     public View animatedView;
@@ -79,8 +79,8 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         }
     };
     public SignClickListener listener;
-    public int revealX;
-    public int revealY;
+    public int clickedPosition;
+    public int clickedSignId;
     public RecyclerView recyclerView;
     public String searchQuery;
     public SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
@@ -364,12 +364,12 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i, int i2) {
+    public void onItemClick(View view, int position, int signId) {
         // The clicked view must be a CardView whose first child is a ConstraintLayout; the first
         // child of that layout is the one animated.
         this.animatedView = ((ConstraintLayout) ((CardView) view).getChildAt(0)).getChildAt(0);
-        this.revealX = i;
-        this.revealY = i2;
+        this.clickedPosition = position;
+        this.clickedSignId = signId;
         Utils.animatePress(view, this.animationListener);
     }
 
@@ -392,10 +392,10 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
     }
 
     /**
-     * Implemented by the host, which receives the animated view and the reveal centre once the
+     * Implemented by the host, which receives the animated view, position and sign id once the
      * animation ends.
      */
     public interface SignClickListener {
-        void onSignClicked(View view, int i, int i2);
+        void onSignClicked(View view, int position, int signId);
     }
 }
