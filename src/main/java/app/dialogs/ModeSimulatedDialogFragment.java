@@ -26,7 +26,7 @@ public class ModeSimulatedDialogFragment extends DialogFragment
 {
     public OnModeSimulatedDialogListener listener;
     public int selectedId;
-    public int simulatedMode;
+    public int simulatedType;
     public AppCompatImageView trainingImage;
     public AppCompatImageView challengeImage;
     public AppCompatImageView endlessImage;
@@ -73,18 +73,18 @@ public class ModeSimulatedDialogFragment extends DialogFragment
         {
             super.onAnimationEnd(animation);
 
-            // View id maps to the reported mode: training 1, challenge 2, endless 3; simulatedMode
+            // View id maps to the reported mode: training 1, challenge 2, endless 3; simulatedType
             // is passed through unchanged.
             switch (selectedId)
             {
                 case R.id.imv_training:
-                    listener.onModeSelected(1, simulatedMode);
+                    listener.onModeSelected(1, simulatedType);
                     break;
                 case R.id.imv_challenge:
-                    listener.onModeSelected(2, simulatedMode);
+                    listener.onModeSelected(2, simulatedType);
                     break;
                 case R.id.imv_endless:
-                    listener.onModeSelected(3, simulatedMode);
+                    listener.onModeSelected(3, simulatedType);
                     break;
                 default:
                     // An unknown id reports nothing and leaves the dialog open.
@@ -104,11 +104,11 @@ public class ModeSimulatedDialogFragment extends DialogFragment
         // Frameless style with the custom theme
         setStyle(STYLE_NO_FRAME, R.style.DialogModeSimulated);
 
-        // With no arguments or no "param_simulated_mode" entry, simulatedMode falls back to 1.
+        // With no arguments or no "param_simulated_mode" entry, simulatedType falls back to 1.
         if (getArguments() != null)
-            simulatedMode = getArguments().getInt("param_simulated_mode", 1);
+            simulatedType = getArguments().getInt("param_simulated_mode", 1);
         else
-            simulatedMode = 1;
+            simulatedType = 1;
     }
 
     @Override
@@ -148,9 +148,9 @@ public class ModeSimulatedDialogFragment extends DialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // simulatedMode 1..7 picks the image set: regulation, warning, regulation and warning,
+        // simulatedType 1..7 picks the image set: regulation, warning, regulation and warning,
         // auxiliary, tourist, horizontal, mix; any other value keeps the layout's own images.
-        switch (simulatedMode)
+        switch (simulatedType)
         {
             case 1:
                 trainingImage.setImageResource(R.drawable.img_simulated_training_regulation);
@@ -195,9 +195,9 @@ public class ModeSimulatedDialogFragment extends DialogFragment
     public interface OnModeSimulatedDialogListener
     {
         /**
-         * modeSelected is 1 training, 2 challenge or 3 endless; simulatedMode is the value read at
+         * modeSelected is 1 training, 2 challenge or 3 endless; simulatedType is the value read at
          * creation.
          */
-        void onModeSelected(int modeSelected, int simulatedMode);
+        void onModeSelected(int modeSelected, int simulatedType);
     }
 }

@@ -197,7 +197,7 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
         /**
          * Receives 1 to 7, one more than the tapped list position.
          */
-        void onSimulatedItemSelected(int selectedIndex);
+        void onSimulatedItemSelected(int simulatedType);
     }
 
     public interface SettingsListener {

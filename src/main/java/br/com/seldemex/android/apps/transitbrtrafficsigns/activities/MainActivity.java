@@ -163,19 +163,19 @@ public class MainActivity extends BaseActivity implements LearnListFragment.OnLe
     }
 
     @Override
-    public void onSimulatedItemSelected(int selectedIndex) {
+    public void onSimulatedItemSelected(int simulatedType) {
         ModeSimulatedDialogFragment dialog = new ModeSimulatedDialogFragment();
         Bundle args = new Bundle();
-        args.putInt("param_simulated_mode", selectedIndex);
+        args.putInt("param_simulated_mode", simulatedType);
         dialog.setArguments(args);
         dialog.show(getSupportFragmentManager(), null);
     }
 
     @Override
-    public void onModeSelected(int modeSelected, int simulatedMode) {
+    public void onModeSelected(int modeSelected, int simulatedType) {
         startActivity(new Intent(this, SimulatedActivity.class)
                 .putExtra("param_simulated_mode", modeSelected)
-                .putExtra("param_simulated_type", simulatedMode));
+                .putExtra("param_simulated_type", simulatedType));
     }
 
     @Override
