@@ -43,11 +43,10 @@ public class SignListFragment extends Fragment {
 
     /**
      * Picks the category, sets the activity title, builds the sign list from resources and binds
-     * it to the RecyclerView. The parameter named activity is the view returned by onCreateView,
-     * not an activity.
+     * it to the RecyclerView.
      */
     @Override
-    public void onViewCreated(@NonNull View activity, @Nullable Bundle savedInstance) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstance) {
 
         final SignalingAdapter adapter;
 
@@ -489,12 +488,12 @@ public class SignListFragment extends Fragment {
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself. Attaching it here too would give the view two parents.
-        View activity = layoutInflater.inflate(R.layout.recycler, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.recycler, viewGroup, false);
         // The recycler layout must contain a view with the id recycler. Otherwise this is null,
         // and onViewCreated fails on its first use of the field.
-        recyclerView = activity.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
 
-        return activity;
+        return view;
     }
 
     /**
