@@ -130,13 +130,9 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         // the cached ones are inserted at once.
         if (((MainActivity) this.context).getNativeAds().isEmpty()) {
             if (BaseActivity.shouldLoadAds(this.context)) {
-                Context context = this.context;
-                String string = getResources().getString(R.string.admob_native_main_list_id);
-                NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(this);
-                AdFailureListener adFailureListener = new AdFailureListener(this);
-                this.adLoader = new AdLoader.Builder(context, string)
-                        .forUnifiedNativeAd(nativeAdLoadListener)
-                        .withAdListener(adFailureListener)
+                this.adLoader = new AdLoader.Builder(this.context, getResources().getString(R.string.admob_native_main_list_id))
+                        .forUnifiedNativeAd(new NativeAdLoadListener(this))
+                        .withAdListener(new AdFailureListener(this))
                         .build();
                 this.adLoader.loadAds(((MainActivity) this.context).getAdRequest(), 5);
                 return;
@@ -163,20 +159,20 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
             // Ad count by list size: under 10 none, 10 to 19 one, 20 to 59 two, 60 to 139 three,
             // 140 to 179 four, 180 or more five. The count is capped by the number of cached ads.
             if (visibleSigns.size() >= 10) {
-                int i = visibleSigns.size() < 20 ? 1 : visibleSigns.size() < 60 ? 2 : visibleSigns.size() < 140 ? 3 : visibleSigns.size() < 180 ? 4 : 5;
-                if (((MainActivity) this.context).getNativeAds().size() < i) {
-                    i = ((MainActivity) this.context).getNativeAds().size();
+                int adCount = visibleSigns.size() < 20 ? 1 : visibleSigns.size() < 60 ? 2 : visibleSigns.size() < 140 ? 3 : visibleSigns.size() < 180 ? 4 : 5;
+                if (((MainActivity) this.context).getNativeAds().size() < adCount) {
+                    adCount = ((MainActivity) this.context).getNativeAds().size();
                 }
-                int i2 = 0;
+                int position = 0;
                 // The ads are spaced evenly. 50 signs give two ads and a step of 16, so ads go in
                 // at indices 16 and 32; the second index already counts the first ad.
-                int size = visibleSigns.size() / (i + 1);
+                int step = visibleSigns.size() / (adCount + 1);
                 // With more ads cached than are used, each insertion can pick a different subset.
                 Collections.shuffle(((MainActivity) this.context).getNativeAds());
-                for (int i3 = 0; i3 < i; i3++) {
-                    i2 += size;
-                    this.visibleSigns.add(i2, ((MainActivity) this.context).getNativeAds().get(i3));
-                    this.adapter.notifyItemInserted(i2);
+                for (int i = 0; i < adCount; i++) {
+                    position += step;
+                    this.visibleSigns.add(position, ((MainActivity) this.context).getNativeAds().get(i));
+                    this.adapter.notifyItemInserted(position);
                 }
             }
         }
@@ -190,17 +186,17 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
      * Each filter starts again from the full list, so successive filters replace each other rather
      * than narrowing the result.
      */
-    public final void filterByQuery(String str) {
+    public final void filterByQuery(String query) {
         this.adapter.setItems(this.allSigns);
-        if (!str.isEmpty()) {
+        if (!query.isEmpty()) {
             // Walking backwards means a removal never shifts an entry not yet visited.
-            for (int size = this.visibleSigns.size() - 1; size >= 0; size--) {
+            for (int i = this.visibleSigns.size() - 1; i >= 0; i--) {
                 // The cast relies on setItems having left only signs in the visible list, with ads
                 // inserted earlier gone.
-                TrafficSign trafficSign = (TrafficSign) this.visibleSigns.get(size);
+                TrafficSign trafficSign = (TrafficSign) this.visibleSigns.get(i);
                 // A sign stays when its searchText contains the query after both pass through the
                 // same call; the filter menu relies on this by passing function names as queries.
-                if (!Utils.normalize(trafficSign.searchText).contains(Utils.normalize(str))) {
+                if (!Utils.normalize(trafficSign.searchText).contains(Utils.normalize(query))) {
                     this.visibleSigns.remove(trafficSign);
                 }
             }
@@ -223,10 +219,10 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         // plain list; all other cases get two columns.
         Resources resources = getResources();
         // grelha de 3 ou 2 colunas ou lista simples, conforme a orientação e o tamanho do ecrã
-        RecyclerView.LayoutManager linearLayoutManager = (!resources.getBoolean(R.bool.isLand) || !resources.getBoolean(R.bool.isW720dp)) ? (!resources.getBoolean(R.bool.isLand) || (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) && !resources.getBoolean(R.bool.isW600dp) ? new LinearLayoutManager(context) : new GridLayoutManager(context, 2) : new GridLayoutManager(context, 3);
+        RecyclerView.LayoutManager layoutManager = (!resources.getBoolean(R.bool.isLand) || !resources.getBoolean(R.bool.isW720dp)) ? (!resources.getBoolean(R.bool.isLand) || (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) && !resources.getBoolean(R.bool.isW600dp) ? new LinearLayoutManager(context) : new GridLayoutManager(context, 2) : new GridLayoutManager(context, 3);
         // Changes to the items never resize the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         this.adapter = new MainListAdapter(this.context, this.visibleSigns);
         recyclerView.setAdapter(this.adapter);
         this.recyclerView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorPrimaryLight));
@@ -242,14 +238,14 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         this.searchView.setQueryHint(getResources().getString(R.string.search_hint));
         this.searchView.setOnQueryTextListener(this.queryListener);
         findItem.setOnActionExpandListener(this.actionExpandListener);
-        boolean z = true;
+        boolean queryIsBlank = true;
         // Only a saved query that is not blank opens the search again.
         if (this.searchQuery != null) {
             if (this.searchQuery.trim().length() > 0) {
-                z = false;
+                queryIsBlank = false;
             }
         }
-        if (!z) {
+        if (!queryIsBlank) {
             // Expanding must come before setQuery because SearchView clears its text (and so
             // searchQuery) when the action view expands; clearFocus then keeps the keyboard closed.
             String query = this.searchQuery;
@@ -264,33 +260,30 @@ public class SignListFragment2 extends Fragment implements OnItemClickListener {
         super.onCreate(savedInstanceState);
         // setRetainInstance below keeps these lists across configuration changes, so the catalogue
         // is built once per fragment instance.
-        this.allSigns = new ArrayList();
-        this.visibleSigns = new ArrayList();
+        this.allSigns = new ArrayList<>();
+        this.visibleSigns = new ArrayList<>();
         this.allSigns.clear();
         this.visibleSigns.clear();
 
-        ArrayList<Object> arrayList = this.allSigns;
         //Arrays com informações importantes das placas de trânsito
         Resources resources = this.context.getResources();
         // The seven arrays are parallel: index i in each describes the same sign. The id array's
         // length sets the count, so the other arrays must be at least as long.
-        TypedArray obtainTypedArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_id);
-        TypedArray obtainTypedArray2 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_image);
-        TypedArray obtainTypedArray3 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_code);
-        TypedArray obtainTypedArray4 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_name);
-        TypedArray obtainTypedArray5 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_classif);
-        TypedArray obtainTypedArray6 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_function);
-        TypedArray obtainTypedArray7 = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_description);
+        TypedArray idArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_id);
+        TypedArray imageArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_image);
+        TypedArray codeArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_code);
+        TypedArray nameArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_name);
+        TypedArray classifArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_classif);
+        TypedArray functionArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_function);
+        TypedArray descriptionArray = resources.obtainTypedArray(R.array.list_traffic_sign_vertical_description);
 
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
+        for (int i = 0; i < idArray.length(); i++) {
             // Missing id or image entries fall back to 0.
-            arrayList2.add(new TrafficSign(obtainTypedArray.getInt(i, 0), obtainTypedArray2.getResourceId(i, 0), obtainTypedArray3.getString(i), obtainTypedArray4.getString(i), obtainTypedArray5.getString(i), obtainTypedArray6.getString(i), obtainTypedArray7.getString(i)));
+            this.allSigns.add(new TrafficSign(idArray.getInt(i, 0), imageArray.getResourceId(i, 0), codeArray.getString(i), nameArray.getString(i), classifArray.getString(i), functionArray.getString(i), descriptionArray.getString(i)));
         }
-        ArrayReleaser.releaseArrays(obtainTypedArray, obtainTypedArray2, obtainTypedArray3, obtainTypedArray4, obtainTypedArray5);
-        obtainTypedArray6.recycle();
-        obtainTypedArray7.recycle();
-        arrayList.addAll(arrayList2);
+        ArrayReleaser.releaseArrays(idArray, imageArray, codeArray, nameArray, classifArray);
+        functionArray.recycle();
+        descriptionArray.recycle();
         // The visible list starts as a copy of all signs; only insertAds adds ads to it later.
         this.visibleSigns.addAll(this.allSigns);
         setHasOptionsMenu(true);
