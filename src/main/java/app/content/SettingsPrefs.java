@@ -92,13 +92,13 @@ public class SettingsPrefs {
   }
 
   /**
-   * The parameter holds a question count, not a time. Only 10, 20 or 30 are saved.
+   * Only 10, 20 or 30 are saved.
    */
-  public void setTrainingQuestions(int time) {
-    if (time == 10 || time == 20 || time == 30) {
+  public void setTrainingQuestions(int questions) {
+    if (questions == 10 || questions == 20 || questions == 30) {
       SharedPreferences.Editor editor = prefs.edit();
       String settingsTrainingQuestionsKey = "settings_training_questions";
-      editor.putInt(settingsTrainingQuestionsKey, time);
+      editor.putInt(settingsTrainingQuestionsKey, questions);
       editor.apply();
     }
   }

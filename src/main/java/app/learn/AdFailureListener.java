@@ -6,7 +6,7 @@ public class AdFailureListener extends AdListener {
     public final SignListFragment2 fragment;
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // After a failed load, ads already cached are still inserted when the loader's check
         // returns false.
         if (!this.fragment.adLoader.isLoading()) {
@@ -14,7 +14,7 @@ public class AdFailureListener extends AdListener {
         }
     }
 
-    public AdFailureListener(SignListFragment2 fragment2) {
-        this.fragment = fragment2;
+    public AdFailureListener(SignListFragment2 fragment) {
+        this.fragment = fragment;
     }
 }

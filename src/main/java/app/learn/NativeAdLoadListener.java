@@ -19,7 +19,7 @@ public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLo
         }
     }
 
-    public NativeAdLoadListener(SignListFragment2 fragment2) {
-        this.fragment = fragment2;
+    public NativeAdLoadListener(SignListFragment2 fragment) {
+        this.fragment = fragment;
     }
 }
