@@ -152,12 +152,12 @@ public class SimulatedFragment
     this.questions.remove(0);
     this.signImage.setImageResource(this.currentQuestion.imageResId);
     this.questionText.setText(this.currentQuestion.text);
-    String[] arrayOfString = this.currentQuestion.options;
+    String[] options = this.currentQuestion.options;
     // options must hold at least four entries, one per button.
-    this.buttonA.setText(arrayOfString[0]);
-    this.buttonB.setText(arrayOfString[1]);
-    this.buttonC.setText(arrayOfString[2]);
-    this.buttonD.setText(arrayOfString[3]);
+    this.buttonA.setText(options[0]);
+    this.buttonB.setText(options[1]);
+    this.buttonC.setText(options[2]);
+    this.buttonD.setText(options[3]);
     this.buttonA.setEnabled(true);
     this.buttonB.setEnabled(true);
     this.buttonC.setEnabled(true);
@@ -237,23 +237,23 @@ public class SimulatedFragment
     this.soundPlayer = new SoundPlayer(this.context);
     
     // Sound and vibration default to on when the setting is missing or has the wrong type.
-    boolean bool = true;
+    boolean enabled = true;
     try
     {
-      bool = localSharedPreferences.getBoolean("settings_sound", true);
+      enabled = localSharedPreferences.getBoolean("settings_sound", true);
     }
     catch (ClassCastException e) {}
-    this.soundEnabled = bool;
+    this.soundEnabled = enabled;
     
     this.vibrator = ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE));
     
-    bool = true;
+    enabled = true;
     try
     {
-      bool = localSharedPreferences.getBoolean("settings_vibrator", true);
+      enabled = localSharedPreferences.getBoolean("settings_vibrator", true);
     }
     catch (ClassCastException e) {}
-    this.vibrationEnabled = bool;
+    this.vibrationEnabled = enabled;
     
     // The first question is loaded below, so the pool must be built before that.
     this.questions = new SimulatedQuestionLoader(this.context).buildQuestions(this.questionType);

@@ -130,8 +130,8 @@ public class SimulatedListFragment extends Fragment implements OnItemClickListen
         for (int i = 0; i < icons.length(); i++)
         {
             int icon = icons.getResourceId(i, 0);
-            String tex = texts.getString(i);
-            SimulatedMenuItem item = new SimulatedMenuItem(icon, tex, String.valueOf(0));
+            String text = texts.getString(i);
+            SimulatedMenuItem item = new SimulatedMenuItem(icon, text, String.valueOf(0));
             menuItems.add(item);
         }
 
