@@ -21,7 +21,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     public String[] titles;
 
     public MainPagerAdapter(Context context, FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         Resources resources = context.getResources();
 

@@ -15,7 +15,7 @@ import app.learn.SignDetailFragment;
 public class SignPagerAdapter extends FragmentStatePagerAdapter {
 
     public SignPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
